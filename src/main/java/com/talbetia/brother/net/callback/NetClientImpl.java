@@ -1,0 +1,119 @@
+package com.talbetia.brother.net.callback;
+
+import a.ab;
+import a.e;
+import a.f;
+
+import com.talbetia.brother.net.http.ApiHttpClient;
+import com.talbetia.brother.model.api.BaseApiRequest;
+import com.talbetia.brother.model.api.BaseApiResponse;
+import com.talbetia.brother.ui.app.OMApp;
+import com.talbetia.brother.util.JsonUtils;
+import com.talbetia.brother.util.LogUtils;
+
+import java.io.IOException;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NetClientImpl implements NetClient {
+
+    private ApiHttpClient apiClient;
+
+    public NetClientImpl() {
+        apiClient = new ApiHttpClient();
+    }
+
+    @Override
+    public <T> void get(BaseApiRequest request, Callback<T> callback) {
+        String url = request.getUrl();
+        LogUtils.logInfo("NetClient", String.format(" request: (url=%s), %s",url, JsonUtils.toJson(request)));
+        Map<String, Object> params = request.getParams();
+        apiClient.postForm(url, params, request.getTag(),
+                new ResponseCallback(callback, request));
+    }
+
+    @Override
+    public <T> void post(BaseApiRequest request, Callback<T> callback) {
+
+        String params = request.getBodyParams();
+        LogUtils.logInfo("NetClient", "wxn--request url: " + request.getUrl());
+        LogUtils.logInfo("NetClient", "wxn--request param: " + params);
+        apiClient.postJson(request.getUrl(), params, request.getTag(),
+                new ResponseCallback(callback, request));
+    }
+
+    @Override
+    public void cancel(String tag) {
+        apiClient.cancelByTag(tag);
+    }
+
+    private class ResponseCallback implements f {
+
+        protected BaseApiRequest request;
+        protected Callback callback;
+
+        public ResponseCallback(Callback callback, BaseApiRequest request) {
+            this.callback = callback;
+            this.request = request;
+        }
+
+        @Override
+        public void a(e call, IOException e) {
+            notifyFailure(-1000, e.getMessage());
+        }
+
+        @Override
+        public void a(e call, ab response) {
+            String bodyStr = response.g().d();
+            if (response.c()) {//http is success
+                LogUtils.logInfo("NetClient", "wxn--response: "+bodyStr);
+                try {
+                    JSONObject responseJson = new JSONObject(bodyStr);
+                    BaseApiResponse<Object> apiResponse = new BaseApiResponse<>();
+                    apiResponse.setCode(responseJson.optInt("code"));
+                    apiResponse.setMessage(responseJson.optString("message"));
+                    boolean success = apiResponse.isSuccess();
+                    if (success) {
+                        String data = responseJson.optString("data");
+                        new MainThreadCallback(callback).onSuccess(data);
+                    } else {
+                        // 401: the session is no longer valid, clear the user
+                        if (apiResponse.getCode() == 401) {
+                            OMApp.getDataManager().clearUser();
+                            org.greenrobot.eventbus.c.a().d("event_user_changed");
+                        }
+                        notifyFailure(apiResponse.getCode(), apiResponse.getMessage());
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    notifyFailure(-1001, e.getMessage());
+                } finally {
+                    response.g().close();
+                }
+            } else {// http error status
+                LogUtils.logInfo("NetClient", "wxn--response failure: "+bodyStr);
+                try {
+                    JSONObject json = new JSONObject(bodyStr);
+                    int code = json.optInt("code");
+                    String message = json.optString("message");
+                    if (org.apache.a.a.c.b(new CharSequence[]{message})) {
+                        notifyFailure(code, message);
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                notifyFailure(response.b(), response.d());
+            }
+        }
+
+        protected void notifyFailure(int code, String msg) {
+            new MainThreadCallback(callback).onFailure(code, msg);
+        }
+
+    }
+
+
+}

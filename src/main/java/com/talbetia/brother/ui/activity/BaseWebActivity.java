@@ -1,0 +1,298 @@
+package com.talbetia.brother.ui.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.support.annotation.Nullable;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.DownloadListener;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.talbetia.brother.R;
+import com.talbetia.brother.model.entity.AddressEntity;
+import com.talbetia.brother.model.entity.UserEntity;
+import com.talbetia.brother.contract.AddressView;
+import com.talbetia.brother.ui.presenter.AddressPresenter;
+import com.talbetia.brother.ui.app.OMApp;
+import com.talbetia.brother.ui.view.TopBarView;
+import com.talbetia.brother.util.CacheUtils;
+import com.talbetia.brother.util.DeviceInfo;
+import com.talbetia.brother.util.JsonUtils;
+import com.talbetia.brother.util.LogUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+import org.apache.a.a.c;
+import org.greenrobot.eventbus.EventBus;
+
+public abstract class BaseWebActivity extends BaseActivity implements AddressView.AddressLoadView {
+
+    private static final String OM_PROTOCOL = "om_protocol://";
+
+    protected String url;
+    protected WebView webView;
+
+    protected void setupWebView() {
+
+        //启用JS
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDatabaseEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.setDownloadListener(new WebViewDownLoadListener());
+        webView.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                boolean processFlag;
+                int index = c.c(url, OM_PROTOCOL);
+                if (index >= 0) {
+                    String action = c.a(url, index + OM_PROTOCOL.length());
+                    LogUtils.logInfo(TAG, "action=" + action);
+                    if (c.c(action)) {
+                        try {
+                            action = URLDecoder.decode(action, "UTF-8");
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
+                        processJsAction(action);
+                        processFlag = true;
+                    } else {
+                        processFlag = false;
+                    }
+                } else {
+                    dismissLoadingView();
+                    view.loadUrl(url);
+                    processFlag = true;
+                }
+                return processFlag;
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                dismissLoadingView();
+            }
+
+            @Override
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                handler.cancel();
+            }
+
+        });
+
+        synCookies(url, "token=" + CacheUtils.getString("token"));
+
+        showLoadingView();
+        webView.loadUrl(url);
+    }
+
+    protected void processJsAction(String action) {
+        LogUtils.logInfo(TAG, "action=" + action);
+        if (c.b(action, "getUserInfo")) {
+
+            UserEntity user = getLoginUser();
+            String userInfo = user != null ? JsonUtils.toJson(user) : "";
+            webView.loadUrl(String.format("javascript:setUserInfo('%s', '%s')", userInfo, CacheUtils.getString
+                            ("token")));
+
+        } else if (c.b(action, "getToken")) {
+            String token = CacheUtils.getString("token");
+            webView.loadUrl(String.format("javascript:setToken('%s')", token));
+
+        } else if (c.b(action, "getAddressInfo")) {
+            new AddressPresenter(this, this).loadAddress();
+
+        } else if (c.b(action, "editAddressInfo")) {
+            launch(AddressActivity.class, REQUEST_CODE_ADDRESS);
+
+        } else if (c.b(action, "hideNavigation")) {
+            showOrHideTopBar(false);
+
+        } else if (c.b(action, "showNavigation")) {
+            showOrHideTopBar(true);
+
+        } else if (c.b(action, "showBackButton")) {
+            showOrHideBack(true);
+
+        } else if (c.b(action, "hideBackButton")) {
+            showOrHideBack(false);
+
+        } else if (c.b(action, "login")) {
+            UserEntity user = getLoginUser();
+            if (user != null) {
+                webView.loadUrl(String.format("javascript:setUserInfo('%s', '%s')", JsonUtils.toJson(user),
+                        CacheUtils.getString("token")));
+            } else {
+                launch(LoginActivity.class, REQUEST_CODE_LOGIN);
+            }
+
+        } else if (c.h(action, "calling(")) {
+            int startIndex = c.c(action, "(");
+            int endIndex = c.d(action, ")");
+            String phone = c.a(action, startIndex + 1,
+                    endIndex);
+            if (c.c(phone)) {
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+            }
+        } else if (c.h(action, "setTitle(")) {
+            int startIndex = c.c(action, "(");
+            int endIndex = c.d(action, ")");
+            String title = c.a(action, startIndex + 1,
+                    endIndex);
+            if (c.c(title)) {
+                View temp = findViewById(R.id.tv_top_bar_title);
+                if (temp != null && temp instanceof TextView) {
+                    ((TextView) temp).setText(title);
+                }
+            }
+        } else if (c.h(action, "weblogin(")) {
+            int startIndex = c.c(action, "(");
+            int endIndex = c.d(action, ")");
+            String userInfo = c.a(action, startIndex + 1,
+                    endIndex);
+            if (c.c(userInfo)) {
+                UserEntity user = JsonUtils.fromJson(userInfo, UserEntity.class);
+                if (user != null && user.getUserId() > 0) {
+                    CacheUtils.putString("token", JsonUtils.getJsonString(userInfo, "token"));
+                    CacheUtils.putLong("user_id", user.getUserId());
+                    OMApp.getDataManager().setLoginUser(user);
+                    EventBus.getDefault().post("event_user_changed");
+                }
+            }
+        } else if (c.a(action, "getDeviceMode")) {
+            String mode = DeviceInfo.getModel();
+            webView.loadUrl(String.format("javascript:onGetDeviceModeCallback('%s')", mode));
+
+        } else if (c.a(action, "forceLogin")) {
+            OMApp.getDataManager().logout();
+            EventBus.getDefault().post("event_user_changed");
+            launch(LoginActivity.class, REQUEST_CODE_LOGIN);
+        }
+    }
+
+    private static final int REQUEST_CODE_ADDRESS = 100;
+    private static final int REQUEST_CODE_LOGIN = 101;
+
+    private void showOrHideTopBar(boolean isShow) {
+        View temp = findViewById(R.id.top_bar);
+        if (temp != null) {
+            temp.setVisibility(isShow ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void showOrHideBack(boolean isShow) {
+        View temp = findViewById(R.id.top_bar);
+        if (temp != null && temp instanceof TopBarView) {
+            TopBarView topBar = (TopBarView) temp;
+            if (isShow) {
+                topBar.setBackIcon(R.drawable.back_selector);
+                findViewById(R.id.iv_top_bar_left).setOnClickListener(clickListener);
+            } else {
+                topBar.setBackIcon(R.drawable.blank);
+                findViewById(R.id.iv_top_bar_left).setOnClickListener(null);
+            }
+        }
+    }
+
+    private View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            onBack();
+        }
+    };
+
+    protected void onBack() {
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            finish();
+        }
+
+    }
+
+    private void synCookies(String url, String cookie) {
+        CookieSyncManager.createInstance(this);
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
+        cookieManager.setCookie(url, cookie);
+        CookieSyncManager.getInstance().sync();
+    }
+
+    protected abstract ViewGroup buildParentView();
+
+    @Override
+    protected void onDestroy() {
+
+        //先从父布局移除WebView再销毁
+        if (webView != null) {
+            ViewGroup parent = buildParentView();
+            if (parent != null) {
+                parent.removeView(webView);
+            }
+            webView.removeAllViews();
+            webView.destroy();
+        }
+
+        super.onDestroy();
+    }
+
+
+    @Override
+    public void onAddressLoadSuccess(@Nullable AddressEntity entity) {
+        if (entity != null) {
+            webView.loadUrl(String.format("javascript:setAddressInfo('%s')", JsonUtils.toJson(entity)));
+        } else {
+            launch(AddressActivity.class, REQUEST_CODE_ADDRESS);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == RESULT_OK) {
+            if (requestCode == REQUEST_CODE_ADDRESS && data != null) {
+                AddressEntity address = (AddressEntity) data.getSerializableExtra("AddressInfo");
+                if (address != null) {
+                    webView.loadUrl(String.format("javascript:setAddressInfo('%s')", JsonUtils.toJson(address)));
+                }
+            } else if (requestCode == REQUEST_CODE_LOGIN) {
+                UserEntity user = getLoginUser();
+                if (user != null) {
+                    webView.loadUrl(String.format("javascript:setUserInfo('%s', '%s')", JsonUtils.toJson(user),
+                            CacheUtils.getString("token")));
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean flag = false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            flag = true;
+            if (webView.canGoBack()) {
+                webView.goBack();
+            } else {
+                finish();
+            }
+        }
+        return flag;
+    }
+
+    private class WebViewDownLoadListener implements DownloadListener {
+        @Override
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long
+                contentLength) {
+            Uri uri = Uri.parse(url);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.talbetia.brother.ui.view2;
+
+public interface BaseView {
+}

@@ -1,0 +1,5 @@
+package com.talbetia.brother.ui.view2;
+
+public interface MessageView extends BaseView {
+    void showMessage(String msg);
+}

@@ -1,0 +1,21 @@
+package com.talbetia.brother.util;
+
+import android.util.Log;
+
+public class LogUtils {
+
+    /**
+     * Messages that fail the text check are dropped rather than logged.
+     */
+    public static void logInfo(String tag, String text){
+        if (org.apache.a.a.c.c(text)) {
+            Log.i(tag, text);
+        }
+    }
+
+    public static void logError(String tag, String text){
+        if (org.apache.a.a.c.c(text)) {
+            Log.e(tag, text);
+        }
+    }
+}
