@@ -1,5 +1,6 @@
 package com.talbetia.brother.util;
 
+import org.apache.commons.lang3.StringUtils;
 import android.graphics.Bitmap;
 
 import java.io.BufferedOutputStream;
@@ -17,7 +18,7 @@ public class BitmapUtils {
     public static boolean saveBitmap(String path, Bitmap bitmap, boolean isPng) {
         boolean isSaveSuccess = false;
 
-        if(bitmap != null && !org.apache.a.a.c.b(path)) {
+        if(bitmap != null && !StringUtils.isEmpty(path)) {
             try {
                 File file = new File(path);
                 if(!file.getParentFile().exists()) {

@@ -1,5 +1,6 @@
 package com.talbetia.brother.util;
 
+import org.apache.commons.lang3.StringUtils;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +29,7 @@ public class DeviceInfo {
      * @return 设备制造商名称
      */
     public static String getManufacturer() {
-        return org.apache.a.a.c.b(Build.BRAND) ? Build.MANUFACTURER : "";
+        return StringUtils.isEmpty(Build.BRAND) ? Build.MANUFACTURER : "";
     }
 
     /**
@@ -38,7 +39,7 @@ public class DeviceInfo {
      */
     public static String getModel() {
         String model = Build.MODEL;
-        if (!org.apache.a.a.c.c(model)) {
+        if (!StringUtils.isNotEmpty(model)) {
             return getManufacturer();
         }
         return model;
@@ -233,7 +234,7 @@ public class DeviceInfo {
 
         if (isWifiConnected(context)) {
             ipaddress = getWifiIpAddress(context);
-            if (org.apache.a.a.c.c(ipaddress)) return ipaddress;
+            if (StringUtils.isNotEmpty(ipaddress)) return ipaddress;
         }
 
         try {

@@ -1,5 +1,6 @@
 package com.talbetia.brother.util;
 
+import org.apache.commons.lang3.StringUtils;
 import android.os.Environment;
 
 import com.talbetia.brother.ui.app.OMApp;
@@ -16,7 +17,7 @@ public class FileUtils {
      * external cache directory.
      */
     public static boolean isSdCardAvailable() {
-        return org.apache.a.a.c.b(Environment.getExternalStorageState(),
+        return StringUtils.equalsIgnoreCase(Environment.getExternalStorageState(),
                 Environment.MEDIA_MOUNTED)
                 && Environment.getExternalStorageDirectory() != null
                 && Environment.getExternalStorageDirectory().canWrite()
@@ -46,7 +47,7 @@ public class FileUtils {
      */
     public static boolean writeFile(final String path, final String content,
                                   final boolean append) {
-        if (org.apache.a.a.c.b(path) || org.apache.a.a.c.b(content)) {
+        if (StringUtils.isEmpty(path) || StringUtils.isEmpty(content)) {
             return false;
         }
         return writeFile(new File(path), content, append);
@@ -58,7 +59,7 @@ public class FileUtils {
      */
     public static boolean writeFile(final File file, final String content,
                                   final boolean append) {
-        if (file == null || org.apache.a.a.c.b(content)) {
+        if (file == null || StringUtils.isEmpty(content)) {
             return false;
         }
         boolean flag = false;
@@ -108,7 +109,7 @@ public class FileUtils {
     public static File createFile(String path) {
         File file = null;
 
-        if (!org.apache.a.a.c.b(path)) {
+        if (!StringUtils.isEmpty(path)) {
             file = new File(path);
             if (!file.exists()) {
                 File parent = file.getParentFile();

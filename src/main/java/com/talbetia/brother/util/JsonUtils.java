@@ -1,9 +1,10 @@
 package com.talbetia.brother.util;
 
-import com.b.a.d_2;
-import com.b.a.f;
-import com.b.a.g;
-import com.b.a.t;
+import org.apache.commons.lang3.StringUtils;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
@@ -12,8 +13,8 @@ import org.json.JSONObject;
 
 public class JsonUtils {
 
-    private static final f GSON = new f();
-    private static final f GSON_UPPER_CAMEL = new g().a(d_2.UPPER_CAMEL_CASE).a();
+    private static final Gson GSON = new Gson();
+    private static final Gson GSON_UPPER_CAMEL = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE).create();
 
     public static String toJson(Object src) {
         return toJson(src, GSON);
@@ -22,12 +23,12 @@ public class JsonUtils {
     /**
      * A null source yields "{}" rather than null.
      */
-    private static String toJson(Object src, f gson) {
+    private static String toJson(Object src, Gson gson) {
         if (src == null) {
             return "{}";
         }
 
-        return gson.a(src);
+        return gson.toJson(src);
     }
 
     public static <T> T fromJson(String json, Object type) {
@@ -40,8 +41,8 @@ public class JsonUtils {
      * @return json 格式错误时返回 null
      */
     @SuppressWarnings("unchecked")
-    private static <T> T fromJson(f gson, String json, Object type) {
-        if (org.apache.a.a.c.b(json)) {
+    private static <T> T fromJson(Gson gson, String json, Object type) {
+        if (StringUtils.isEmpty(json)) {
             return null;
         }
 
@@ -58,15 +59,15 @@ public class JsonUtils {
             // Class implements Type, so class targets also take this branch. Any other object
             // falls through and returns the input string below.
             if (type instanceof Type) {
-                T result = gson.a(json, (Type) type);
+                T result = gson.fromJson(json, (Type) type);
                 return result;
             } else {
                 if (type instanceof Class<?>) {
-                    T result = gson.a(json, (Class<T>) type);
+                    T result = gson.fromJson(json, (Class<T>) type);
                     return result;
                 }
             }
-        } catch (t e) {
+        } catch (JsonParseException e) {
             e.printStackTrace();
             return null;
         }
@@ -80,7 +81,7 @@ public class JsonUtils {
         // Returns null for invalid JSON, and "" when the key is absent, because that is
         // optString's default.
         String value = null;
-        if (!org.apache.a.a.c.b(json)) {
+        if (!StringUtils.isEmpty(json)) {
             try {
                 JSONObject object = new JSONObject(json);
                 value = object.optString(key);

@@ -1,5 +1,6 @@
 package com.talbetia.brother.util;
 
+import org.apache.commons.lang3.StringUtils;
 import android.util.Log;
 
 public class LogUtils {
@@ -8,13 +9,13 @@ public class LogUtils {
      * Messages that fail the text check are dropped rather than logged.
      */
     public static void logInfo(String tag, String text){
-        if (org.apache.a.a.c.c(text)) {
+        if (StringUtils.isNotEmpty(text)) {
             Log.i(tag, text);
         }
     }
 
     public static void logError(String tag, String text){
-        if (org.apache.a.a.c.c(text)) {
+        if (StringUtils.isNotEmpty(text)) {
             Log.e(tag, text);
         }
     }

@@ -1,5 +1,6 @@
 package com.talbetia.brother.util;
 
+import org.apache.commons.lang3.StringUtils;
 import android.Manifest;
 import android.os.Environment;
 
@@ -38,7 +39,7 @@ public class LogWriter {
 	 * Without storage permission, entries are dropped rather than queued.
 	 */
 	public void write(String name, String content) {
-		if (!com.yanzhenjie.permission.b_2.a(OMApp.getInstance(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+		if (!new com.yanzhenjie.permission.checker.StandardChecker().hasPermission(OMApp.getInstance(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 			LogUtils.logError("", "no write external storage permission");
 			return;
 		}
@@ -46,7 +47,7 @@ public class LogWriter {
 		synchronized (lock) {
 			String path = String.format("%s/%s/%s_%s.txt", Environment.getExternalStorageDirectory(), "brother/logs", name, DateUtils.formatDate(System.currentTimeMillis(), "MMdd"));
 
-			if (org.apache.a.a.c.b(path)) {
+			if (StringUtils.isEmpty(path)) {
 				return;
 			}
 

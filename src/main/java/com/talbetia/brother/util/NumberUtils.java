@@ -8,7 +8,7 @@ public class NumberUtils {
 
 	public static double parseDouble(String number, double defValue) {
 		try {
-			defValue = org.apache.a.a.a.a_2.a(number);
+			defValue = org.apache.commons.lang3.math.NumberUtils.createDouble(number);
 		} catch (Exception e) {
 		}
 		return defValue;

@@ -2,6 +2,7 @@ package com.talbetia.brother.model.auth;
 
 import android.content.Context;
 
+import com.talbetia.brother.model.api.ApiConstants;
 import com.talbetia.brother.model.api.BaseApiRequest;
 import com.talbetia.brother.model.command.AbstractApiCommand;
 import com.talbetia.brother.model.command.ApiCommand;
@@ -11,7 +12,7 @@ import com.talbetia.brother.net.callback.Callback;
 import com.talbetia.brother.ui.app.OMApp;
 import com.talbetia.brother.util.JsonUtils;
 
-import org.apache.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 
@@ -24,13 +25,13 @@ public class AddressListCommand extends AbstractApiCommand<String> implements Ap
         super(context);
         this.callback = callback;
         BaseApiRequest request = new BaseApiRequest();
-        request.setUrl("https://www.homeservice.example/api/address/queryAddressByUser");
+        request.setUrl(ApiConstants.ADDRESS_LOAD);
         this.request = request;
     }
 
     @Override
     protected void execute(Callback<String> callBack) {
-        OMApp.getDataManager().getHttpClient().get(request, callBack);
+        OMApp.getDataManager().getApiService().get(request, callBack);
     }
 
     @Override
@@ -38,11 +39,11 @@ public class AddressListCommand extends AbstractApiCommand<String> implements Ap
         // Stays null when either check below fails, so the callback can get null instead of an
         // empty list.
         ArrayList<AddressEntity> list = null;
-        if (c.c(s)) {
+        if (StringUtils.isNotEmpty(s)) {
             // The list sits under the "YmAddresslist" field of the response.
             String address = JsonUtils.getJsonString(s, "YmAddresslist");
-            if(c.c(address)) {
-                list = JsonUtils.fromJson(address, new com.b.a.c.a_2<ArrayList<AddressEntity>>(){}.b());
+            if(StringUtils.isNotEmpty(address)) {
+                list = JsonUtils.fromJson(address, new com.google.gson.reflect.TypeToken<ArrayList<AddressEntity>>(){}.getType());
             }
         }
         callback.onSuccess(list);

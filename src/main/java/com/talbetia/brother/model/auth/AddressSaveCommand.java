@@ -2,6 +2,7 @@ package com.talbetia.brother.model.auth;
 
 import android.content.Context;
 
+import com.talbetia.brother.model.api.ApiConstants;
 import com.talbetia.brother.model.api.BaseApiRequest;
 import com.talbetia.brother.model.command.AbstractApiCommand;
 import com.talbetia.brother.model.command.ApiCommand;
@@ -32,9 +33,9 @@ public class AddressSaveCommand extends AbstractApiCommand<String> implements Ap
         // creates a new address.
         if(addressEntity.getId() > 0) {
             request.addParam("id", "" + addressEntity.getId());
-            request.setUrl("https://www.homeservice.example/api/address/update");
+            request.setUrl(ApiConstants.ADDRESS_UPDATE);
         } else {
-            request.setUrl("https://www.homeservice.example/api/address/add");
+            request.setUrl(ApiConstants.ADDRESS_SAVE);
         }
         // Appended after either endpoint is chosen, so it must stay after both setUrl calls.
         request.setUrl(request.getUrl() + "?option=1");
@@ -42,7 +43,7 @@ public class AddressSaveCommand extends AbstractApiCommand<String> implements Ap
     }
     @Override
     protected void execute(Callback<String> callBack) {
-        OMApp.getDataManager().getHttpClient().post(request, callBack);//地址相关api
+        OMApp.getDataManager().getApiService().post(request, callBack);//地址相关api
     }
 
     @Override
@@ -54,7 +55,7 @@ public class AddressSaveCommand extends AbstractApiCommand<String> implements Ap
         // Otherwise the callback gets null.
         if(userEntity != null && userEntity.getUserId() > 0) {
             CacheUtils.putLong("user_id", userEntity.getUserId());
-            OMApp.getDataManager().setUser(userEntity);//这里存模块数据
+            OMApp.getDataManager().setCurrentUser(userEntity);//这里存模块数据
             // The address handed back is the one inside the returned user.
             entity = userEntity.getAddressInfo();
         }

@@ -2,6 +2,7 @@ package com.talbetia.brother.model.auth;
 
 import android.content.Context;
 
+import com.talbetia.brother.model.api.ApiConstants;
 import com.talbetia.brother.model.api.BaseApiRequest;
 import com.talbetia.brother.model.command.AbstractApiCommand;
 import com.talbetia.brother.model.command.ApiCommand;
@@ -22,14 +23,14 @@ public class CityListCommand extends AbstractApiCommand<String> implements ApiCo
         super(context);
         this.callback = callback;
         BaseApiRequest request = new BaseApiRequest();
-        request.setUrl("https://www.homeservice.example/api/city/queryByParentId");
+        request.setUrl(ApiConstants.CITY_LOAD);
         request.addParam("parentId", parentId);
         this.request = request;
     }
 
     @Override
     protected void execute(Callback<String> callBack) {
-        OMApp.getDataManager().getHttpClient().get(request, callBack);
+        OMApp.getDataManager().getApiService().get(request, callBack);
     }
 
     @Override
@@ -37,7 +38,7 @@ public class CityListCommand extends AbstractApiCommand<String> implements ApiCo
         String cityList = JsonUtils.getJsonString(s, "characterlist");
         // Unlike the address list, nothing is checked before parsing. Whatever fromJson yields,
         // possibly null, goes to the callback.
-        ArrayList<CityEntity> list = JsonUtils.fromJson(cityList, new com.b.a.c.a_2<ArrayList<CityEntity>>(){}.b());
+        ArrayList<CityEntity> list = JsonUtils.fromJson(cityList, new com.google.gson.reflect.TypeToken<ArrayList<CityEntity>>(){}.getType());
         callback.onSuccess(list);
     }
 }

@@ -2,6 +2,7 @@ package com.talbetia.brother.model.auth;
 
 import android.content.Context;
 
+import com.talbetia.brother.model.api.ApiConstants;
 import com.talbetia.brother.model.api.BaseApiRequest;
 import com.talbetia.brother.model.command.AbstractApiCommand;
 import com.talbetia.brother.model.command.ApiCommand;
@@ -13,7 +14,7 @@ import com.talbetia.brother.util.CacheUtils;
 import com.talbetia.brother.util.JsonUtils;
 import com.talbetia.brother.util.Md5Utils;
 
-import org.apache.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Both login modes share one command. The flag picks the endpoint and its parameters.
@@ -26,13 +27,13 @@ public class LoginCommand extends AbstractApiCommand<String> implements ApiComma
         verificationLogin = isVerificationLogin;
         BaseApiRequest request = new BaseApiRequest();
         if(isVerificationLogin) {
-            request.setUrl("https://www.homeservice.example/api/user-api/login/verificationLogin");
+            request.setUrl(ApiConstants.LOGIN_CODE);
             request.addParam("phone", phone);
             request.addParam("channel", OMApp.getInstance().getChannel());
             request.addParam("phone", phone);
             request.addParam("verification", verification);
         } else {
-            request.setUrl("https://www.homeservice.example/api/user-api/login/passwordLogin");
+            request.setUrl(ApiConstants.LOGIN_PASSWORD);
             request.addParam("phone", phone);
             // The password is sent as its Md5Utils.md5 result, not as typed.
             request.addParam("password", Md5Utils.md5(pwd));
@@ -41,7 +42,7 @@ public class LoginCommand extends AbstractApiCommand<String> implements ApiComma
     }
     @Override
     protected void execute(Callback<String> callBack) {
-        OMApp.getDataManager().getHttpClient().post(request, callBack);
+        OMApp.getDataManager().getApiService().post(request, callBack);
     }
 
     @Override
@@ -53,7 +54,7 @@ public class LoginCommand extends AbstractApiCommand<String> implements ApiComma
         String user = JsonUtils.getJsonString(s, "user");
         UserEntity userEntity = null;
         // userEntity stays null unless the "user" field passes the check.
-        if(c.c(user)) {
+        if(StringUtils.isNotEmpty(user)) {
             userEntity = JsonUtils.fromJson(user, UserEntity.class);
         }
         callback.onSuccess(userEntity);

@@ -2,6 +2,7 @@ package com.talbetia.brother.model.auth;
 
 import android.content.Context;
 
+import com.talbetia.brother.model.api.ApiConstants;
 import com.talbetia.brother.model.api.BaseApiRequest;
 import com.talbetia.brother.model.command.AbstractApiCommand;
 import com.talbetia.brother.model.command.ApiCommand;
@@ -25,7 +26,7 @@ public class OrderListCommand extends AbstractApiCommand<String> implements ApiC
         super(context);
         this.callback = callback;
         BaseApiRequest request = new BaseApiRequest();
-        request.setUrl("https://www.homeservice.example/api/order/queryOrderByUser");
+        request.setUrl(ApiConstants.ORDER_LIST);
         request.addParam("userId", userId);
         request.addParam("pageIndex", pageIndex);
         request.addParam("pageSize", pageSize);
@@ -34,7 +35,7 @@ public class OrderListCommand extends AbstractApiCommand<String> implements ApiC
 
     @Override
     protected void execute(Callback<String> callBack) {
-        OMApp.getDataManager().getHttpClient().get(request, callBack);
+        OMApp.getDataManager().getApiService().get(request, callBack);
     }
 
     @Override
@@ -42,7 +43,7 @@ public class OrderListCommand extends AbstractApiCommand<String> implements ApiC
         String orderList = JsonUtils.getJsonString(s, "orderlist");
         // The "orderlist" field is parsed without a check. The callback may receive null instead
         // of an empty list.
-        ArrayList<OrderEntity> list = JsonUtils.fromJson(orderList, new com.b.a.c.a_2<ArrayList<OrderEntity>>(){}.b());
+        ArrayList<OrderEntity> list = JsonUtils.fromJson(orderList, new com.google.gson.reflect.TypeToken<ArrayList<OrderEntity>>(){}.getType());
         callback.onSuccess(list);
     }
 }

@@ -2,6 +2,7 @@ package com.talbetia.brother.model.auth;
 
 import android.content.Context;
 
+import com.talbetia.brother.model.api.ApiConstants;
 import com.talbetia.brother.model.api.BaseApiRequest;
 import com.talbetia.brother.model.command.AbstractApiCommand;
 import com.talbetia.brother.model.command.ApiCommand;
@@ -20,14 +21,14 @@ public class OrderQueryCommand extends AbstractApiCommand<String> implements Api
         super(context);
         this.callback = callback;
         BaseApiRequest request = new BaseApiRequest();
-        request.setUrl("https://www.homeservice.example/api/order/query");
+        request.setUrl(ApiConstants.ORDER_GET);
         request.addParam("id", orderId);
         this.request = request;
     }
 
     @Override
     protected void execute(Callback<String> callBack) {
-        OMApp.getDataManager().getHttpClient().get(request, callBack);
+        OMApp.getDataManager().getApiService().get(request, callBack);
     }
 
     @Override

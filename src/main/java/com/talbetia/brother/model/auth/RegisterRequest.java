@@ -35,7 +35,7 @@ public class RegisterRequest extends AbstractApiCommand<String> implements ApiCo
 
     @Override
     protected void execute(Callback<String> callback) {
-        OMApp.getDataManager().getApiClient().sendRequest(request, callback);
+        OMApp.getDataManager().getApiService().post(request, callback);
     }
 
     @Override

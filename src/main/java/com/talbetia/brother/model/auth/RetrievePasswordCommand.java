@@ -2,6 +2,7 @@ package com.talbetia.brother.model.auth;
 
 import android.content.Context;
 
+import com.talbetia.brother.model.api.ApiConstants;
 import com.talbetia.brother.model.api.BaseApiRequest;
 import com.talbetia.brother.model.command.AbstractApiCommand;
 import com.talbetia.brother.model.command.ApiCommand;
@@ -18,7 +19,7 @@ public class RetrievePasswordCommand extends AbstractApiCommand<String> implemen
         super(context);
         this.callback = callback;
         BaseApiRequest request = new BaseApiRequest();
-        request.setUrl("https://www.homeservice.example/api/user-api/login/retrievePwd");
+        request.setUrl(ApiConstants.FORGET_PASSWORD);
         request.addParam("phone", phone);
         request.addParam("verification", code);
         request.addParam("pwd", password);
@@ -27,7 +28,7 @@ public class RetrievePasswordCommand extends AbstractApiCommand<String> implemen
 
     @Override
     protected void execute(Callback<String> callBack) {
-        OMApp.getDataManager().getHttpClient().post(request, callBack);
+        OMApp.getDataManager().getApiService().post(request, callBack);
     }
 
     @Override

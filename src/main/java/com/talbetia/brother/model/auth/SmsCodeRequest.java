@@ -30,7 +30,7 @@ public class SmsCodeRequest extends AbstractApiCommand<String> implements ApiCom
 
     @Override
     protected void execute(Callback<String> callback) {
-        OMApp.getDataManager().getApiClient().sendRequest(request, callback);
+        OMApp.getDataManager().getApiService().post(request, callback);
     }
 
     @Override

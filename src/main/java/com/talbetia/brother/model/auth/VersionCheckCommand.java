@@ -2,6 +2,7 @@ package com.talbetia.brother.model.auth;
 
 import android.content.Context;
 
+import com.talbetia.brother.model.api.ApiConstants;
 import com.talbetia.brother.model.api.BaseApiRequest;
 import com.talbetia.brother.model.command.AbstractApiCommand;
 import com.talbetia.brother.model.command.ApiCommand;
@@ -11,7 +12,7 @@ import com.talbetia.brother.net.callback.Callback;
 import com.talbetia.brother.ui.app.OMApp;
 import com.talbetia.brother.util.JsonUtils;
 
-import org.apache.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Asks for the latest edition for the "android" platform, sending the running versionCode.
@@ -22,7 +23,7 @@ public class VersionCheckCommand extends AbstractApiCommand<String> implements A
         super(context);
         this.callback = callback;
         BaseApiRequest request = new BaseApiRequest();
-        request.setUrl("https://www.homeservice.example/api/version-api/edition/getLastEditionByPlatform");
+        request.setUrl(ApiConstants.APP_VERSION);
         request.addParam("versionNumber", OMApp.versionCode);
         request.addParam("platform", "android");
         this.request = request;
@@ -30,7 +31,7 @@ public class VersionCheckCommand extends AbstractApiCommand<String> implements A
 
     @Override
     protected void execute(Callback<String> callBack) {
-        OMApp.getDataManager().getHttpClient().post(request, callBack);
+        OMApp.getDataManager().getApiService().post(request, callBack);
     }
 
     @Override
@@ -39,7 +40,7 @@ public class VersionCheckCommand extends AbstractApiCommand<String> implements A
         // Stays null unless the "Edition" field passes the check. Callers must treat null as a
         // possible result.
         VersionEntity entity = null;
-        if(c.c(data)) {
+        if(StringUtils.isNotEmpty(data)) {
             entity = JsonUtils.fromJson(data, VersionEntity.class);
         }
         callback.onSuccess(entity);

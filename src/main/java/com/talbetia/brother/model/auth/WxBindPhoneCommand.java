@@ -2,6 +2,7 @@ package com.talbetia.brother.model.auth;
 
 import android.content.Context;
 
+import com.talbetia.brother.model.api.ApiConstants;
 import com.talbetia.brother.model.api.BaseApiRequest;
 import com.talbetia.brother.model.command.AbstractApiCommand;
 import com.talbetia.brother.model.command.ApiCommand;
@@ -18,7 +19,7 @@ public class WxBindPhoneCommand extends AbstractApiCommand<String> implements Ap
         super(context);
         this.callback = callback;
         BaseApiRequest request = new BaseApiRequest();
-        request.setUrl("https://www.homeservice.example/api/user-api/user/wxBindPhone");
+        request.setUrl(ApiConstants.BIND_PHONE);
         request.addParam("phone", phone);
         request.addParam("verification", code);
         request.addParam("unionId", unionId);
@@ -27,7 +28,7 @@ public class WxBindPhoneCommand extends AbstractApiCommand<String> implements Ap
 
     @Override
     protected void execute(Callback<String> callBack) {
-        OMApp.getDataManager().getHttpClient().post(request, callBack);
+        OMApp.getDataManager().getApiService().post(request, callBack);
     }
 
     @Override

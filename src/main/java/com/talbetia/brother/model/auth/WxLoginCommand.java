@@ -2,6 +2,7 @@ package com.talbetia.brother.model.auth;
 
 import android.content.Context;
 
+import com.talbetia.brother.model.api.ApiConstants;
 import com.talbetia.brother.model.api.BaseApiRequest;
 import com.talbetia.brother.model.command.AbstractApiCommand;
 import com.talbetia.brother.model.command.ApiCommand;
@@ -20,7 +21,7 @@ public class WxLoginCommand extends AbstractApiCommand<String> implements ApiCom
         super(context);
         this.callback = callback;
         BaseApiRequest request = new BaseApiRequest();
-        request.setUrl("https://www.homeservice.example/api/user-api/login/wxLogin");
+        request.setUrl(ApiConstants.LOGIN_THIRD);
         // A null map sends only the channel.
         if(map != null) {
             request.addParam("unionId", map.get("unionid"));
@@ -38,7 +39,7 @@ public class WxLoginCommand extends AbstractApiCommand<String> implements ApiCom
     }
     @Override
     protected void execute(Callback<String> callBack) {
-        OMApp.getDataManager().getHttpClient().post(request, callBack);
+        OMApp.getDataManager().getApiService().post(request, callBack);
     }
     @Override
     protected void onSuccess(String s) {

@@ -1,8 +1,8 @@
 package com.talbetia.brother.net.callback;
 
-import a.ab;
-import a.e;
-import a.f;
+import org.apache.commons.lang3.StringUtils;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import com.talbetia.brother.net.http.ApiHttpClient;
 import com.talbetia.brother.model.api.BaseApiRequest;
@@ -49,7 +49,7 @@ public class NetClientImpl implements NetClient {
         apiClient.cancelByTag(tag);
     }
 
-    private class ResponseCallback implements f {
+    private class ResponseCallback implements okhttp3.Callback {
 
         protected BaseApiRequest request;
         protected Callback callback;
@@ -60,14 +60,14 @@ public class NetClientImpl implements NetClient {
         }
 
         @Override
-        public void a(e call, IOException e) {
+        public void onFailure(Call call, IOException e) {
             notifyFailure(-1000, e.getMessage());
         }
 
         @Override
-        public void a(e call, ab response) {
-            String bodyStr = response.g().d();
-            if (response.c()) {//http is success
+        public void onResponse(Call call, Response response) throws IOException {
+            String bodyStr = response.body().string();
+            if (response.isSuccessful()) {//http is success
                 LogUtils.logInfo("NetClient", "wxn--response: "+bodyStr);
                 try {
                     JSONObject responseJson = new JSONObject(bodyStr);
@@ -81,8 +81,8 @@ public class NetClientImpl implements NetClient {
                     } else {
                         // 401: the session is no longer valid, clear the user
                         if (apiResponse.getCode() == 401) {
-                            OMApp.getDataManager().clearUser();
-                            org.greenrobot.eventbus.c.a().d("event_user_changed");
+                            OMApp.getDataManager().logout();
+                            org.greenrobot.eventbus.EventBus.getDefault().post("event_user_changed");
                         }
                         notifyFailure(apiResponse.getCode(), apiResponse.getMessage());
                     }
@@ -90,7 +90,7 @@ public class NetClientImpl implements NetClient {
                     e.printStackTrace();
                     notifyFailure(-1001, e.getMessage());
                 } finally {
-                    response.g().close();
+                    response.body().close();
                 }
             } else {// http error status
                 LogUtils.logInfo("NetClient", "wxn--response failure: "+bodyStr);
@@ -98,14 +98,14 @@ public class NetClientImpl implements NetClient {
                     JSONObject json = new JSONObject(bodyStr);
                     int code = json.optInt("code");
                     String message = json.optString("message");
-                    if (org.apache.a.a.c.b(new CharSequence[]{message})) {
+                    if (StringUtils.isNoneEmpty(message)) {
                         notifyFailure(code, message);
                         return;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                notifyFailure(response.b(), response.d());
+                notifyFailure(response.code(), response.message());
             }
         }
 

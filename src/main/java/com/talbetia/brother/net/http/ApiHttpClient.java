@@ -1,12 +1,12 @@
 package com.talbetia.brother.net.http;
 
-import a.aa;
-import a.e;
-import a.f;
-import a.q;
-import a.v;
-import a.w;
-import a.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import com.talbetia.brother.util.CacheUtils;
 import com.talbetia.brother.util.LogUtils;
@@ -14,74 +14,74 @@ import com.talbetia.brother.util.LogUtils;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 public class ApiHttpClient {
 
-    private w client;
+    private OkHttpClient client;
 
     public ApiHttpClient() {
         client = OkHttpFactory.create();
     }
 
-    public static final v JSON_MEDIA_TYPE = v.a("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
     private String getToken() {
         String token = CacheUtils.getString("token");
         return token;
     }
 
-    private z.a_2 buildRequest() {
-        z.a_2 builder = new z.a_2();
+    private Request.Builder buildRequest() {
+        Request.Builder builder = new Request.Builder();
 
         String token = getToken();
-        if (c.c(token)) {
-            builder.b("token", token);
+        if (StringUtils.isNotEmpty(token)) {
+            builder.addHeader("token", token);
         }
 
         return builder;
     }
 
-    public void postJson(String url, String json, String tag, f responseCallback) {
-        aa body = aa.a(JSON_MEDIA_TYPE, json);
-        z request = buildRequest()
-                .a(url)
-                .a((Object) tag)
-                .a(body)
-                .a();
-        client.a(request).a(responseCallback);
+    public void postJson(String url, String json, String tag, Callback responseCallback) {
+        RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, json);
+        Request request = buildRequest()
+                .url(url)
+                .tag((Object) tag)
+                .post(body)
+                .build();
+        client.newCall(request).enqueue(responseCallback);
     }
 
-    public void postForm(String url, Map<String, Object> params,  String tag, f responseCallback) {
-        q.a_2 form_builder = new q.a_2();
+    public void postForm(String url, Map<String, Object> params,  String tag, Callback responseCallback) {
+        FormBody.Builder form_builder = new FormBody.Builder();
         if (params != null && params.size() > 0) {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 Object value = entry.getValue();
                 value = (value == null) ? "" : String.valueOf(value);
-                form_builder.a(entry.getKey(), (String) value);
+                form_builder.add(entry.getKey(), (String) value);
             }
         }
-        q form = form_builder.a();
+        FormBody form = form_builder.build();
         execute(url, tag, form, responseCallback);
     }
 
-    private void execute(String url, String tag, aa body, f responseCallback) {
-        z request = buildRequest()
-                .a(url)
-                .a(body)
-                .a((Object)tag)
-                .a();
-        client.a(request).a(responseCallback);
+    private void execute(String url, String tag, RequestBody body, Callback responseCallback) {
+        Request request = buildRequest()
+                .url(url)
+                .post(body)
+                .tag((Object)tag)
+                .build();
+        client.newCall(request).enqueue(responseCallback);
     }
 
     public void cancelByTag(String tag) {
-        List<e> tasks = client.s().b();
+        List<Call> tasks = client.dispatcher().runningCalls();
         if (tasks == null || tasks.size() <= 0)
             return;
-        for (e task : tasks) {
-            Object rTag = task.a().e();
-            if (rTag != null && c.a(tag, String.valueOf(rTag))) {
-                task.b();
+        for (Call task : tasks) {
+            Object rTag = task.request().tag();
+            if (rTag != null && StringUtils.equals(tag, String.valueOf(rTag))) {
+                task.cancel();
                 LogUtils.logInfo("ApiHttpClient", "wxn--cancel network request...tag: "+tag);
             }
         }

@@ -1,16 +1,16 @@
 package com.talbetia.brother.net.http;
 
-import a.w;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
 public class OkHttpFactory {
-    public static final w create() {
-        w httpClient = new w.a_2()
-                .a(20000L, TimeUnit.MILLISECONDS)
-                .b(20000L, TimeUnit.MILLISECONDS)
-                .c(20000L, TimeUnit.MILLISECONDS)
-                .a();
+    public static final OkHttpClient create() {
+        OkHttpClient httpClient = new OkHttpClient.Builder()
+                .connectTimeout(20000L, TimeUnit.MILLISECONDS)
+                .readTimeout(20000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(20000L, TimeUnit.MILLISECONDS)
+                .build();
         return httpClient;
     }
 }

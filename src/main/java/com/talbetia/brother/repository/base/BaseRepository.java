@@ -4,7 +4,7 @@ import com.talbetia.brother.ui.app.OMApp;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
-import io.realm.v;
+import io.realm.RealmModel;
 
 import java.util.Collection;
 
@@ -17,7 +17,7 @@ public class BaseRepository {
     /**
      * Null is rejected with IllegalArgumentException before any Realm is opened.
      */
-    protected static boolean saveModel(v model) {
+    protected static boolean saveModel(RealmModel model) {
         if (model == null) {
             throw new IllegalArgumentException("null model");
         }
@@ -30,18 +30,18 @@ public class BaseRepository {
      */
     private static boolean saveObject(final Object obj) {
         boolean isSuccess = false;
-        if (obj instanceof v || obj instanceof Collection) {
-            Realm realm = Realm.l();
+        if (obj instanceof RealmModel || obj instanceof Collection) {
+            Realm realm = Realm.getDefaultInstance();
             if (realm != null) {
                 try {
-                    realm.a(new Realm.Transaction() {
+                    realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
-                            if (obj instanceof v) {
-                                realm.a((v) obj);
+                            if (obj instanceof RealmModel) {
+                                realm.copyToRealmOrUpdate((RealmModel) obj);
                             } else {
                                 // Unchecked cast; the elements are not checked to be v.
-                                realm.a((Collection<v>) obj);
+                                realm.copyToRealmOrUpdate((Collection<RealmModel>) obj);
                             }
                         }
                     });
@@ -66,9 +66,9 @@ public class BaseRepository {
         if (results == null) {
             return true;
         } else {
-            realm.b();
-            boolean isDeleted = results.a();
-            realm.c();
+            realm.beginTransaction();
+            boolean isDeleted = results.deleteAllFromRealm();
+            realm.commitTransaction();
             return isDeleted;
         }
     }

@@ -23,9 +23,9 @@ public class CacheRepository extends BaseRepository{
         if (hasUser){
             nameEncrypt = Md5Utils.md5(nameEncrypt + getUserId());
         }
-        try (Realm realm = Realm.l()) {
+        try (Realm realm = Realm.getDefaultInstance()) {
             OMCacheDBModel cacheDBModel =
-                realm.a(OMCacheDBModel.class).a("name", nameEncrypt).b();
+                realm.where(OMCacheDBModel.class).equalTo("name", nameEncrypt).findFirst();
             if (cacheDBModel != null) {
                 return cacheDBModel.getValue();
             }
@@ -55,9 +55,9 @@ public class CacheRepository extends BaseRepository{
         if (hasUser) {
             nameEncrypt = Md5Utils.md5(name + getUserId());
         }
-        try (Realm realm = Realm.l()) {
+        try (Realm realm = Realm.getDefaultInstance()) {
             RealmResults cacheResult =
-                realm.a(OMCacheDBModel.class).a("name", nameEncrypt).a();
+                realm.where(OMCacheDBModel.class).equalTo("name", nameEncrypt).findAll();
             // An empty match means there is nothing to delete, which counts as success.
             if (cacheResult == null || cacheResult.size() <= 0) {
                 return true;

@@ -1,23 +1,25 @@
 package com.talbetia.brother.repository.model;
 
-import io.realm.internal.m;
-import io.realm.j;
-import io.realm.v;
+import io.realm.RealmModel;
+import io.realm.annotations.PrimaryKey;
+import io.realm.com_talbetia_brother_repository_model_OMCacheDBModelRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Holds one cached name/value pair. The public getters and setters go through the
  * realmGet$/realmSet$ accessors rather than the fields, so an override of those accessors sees
  * every read and write.
  */
-public class OMCacheDBModel implements j, v {
+public class OMCacheDBModel implements com_talbetia_brother_repository_model_OMCacheDBModelRealmProxyInterface, RealmModel {
 
+    @PrimaryKey
     private String name;
     private String value;
 
     public OMCacheDBModel() {
         //Realm代理对象需要注入上下文
-        if (this instanceof m) {
-            ((m) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -25,8 +27,8 @@ public class OMCacheDBModel implements j, v {
      * Same check as the no-argument constructor, and it runs before the two setters below.
      */
     public OMCacheDBModel(String name, String value) {
-        if (this instanceof m) {
-            ((m) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$name(name);
         realmSet$value(value);

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talbetia.brother.R;
+import com.talbetia.brother.model.api.ApiConstants;
 import com.talbetia.brother.contract.VersionView;
 import com.talbetia.brother.ui.presenter.VersionPresenter;
 import com.talbetia.brother.util.ToastUtils;
@@ -72,7 +73,7 @@ public class AboutActivity extends BaseActivity implements VersionView.VersionLo
                 H5Activity.showH5(
                         AboutActivity.this,
                         "用户协议",
-                        "https://www.service.example/ba/1/agreementh.html");
+                        ApiConstants.URL_USER_PROTOCOL);
                 break;
             case R.id.tv_version_server://更新版本
                 versionUpdate();

@@ -22,7 +22,7 @@ import com.talbetia.brother.ui.view.wheel.ArrayWheelAdapter;
 import com.talbetia.brother.ui.view.wheel.OnWheelChangedListener;
 import com.talbetia.brother.ui.view.wheel.WheelView;
 
-import org.apache.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 
@@ -152,19 +152,19 @@ public class AddressActivity extends BaseActivity implements
     //保存地址
     private void saveAddress() {
         String name = editName.getText().toString().trim();
-        if (c.b(name)) {
+        if (StringUtils.isEmpty(name)) {
             ToastUtils.showToast("请输入联系人姓名");
             return;
         }
 
         String sex = choiceSex();
-        if (c.b(sex)) {
+        if (StringUtils.isEmpty(sex)) {
             ToastUtils.showToast("请选择性别");
             return;
         }
 
         String phone = editPhone.getText().toString().trim();
-        if (c.b(phone)) {
+        if (StringUtils.isEmpty(phone)) {
             ToastUtils.showToast("请输入联系人电话");
             return;
         }
@@ -176,13 +176,13 @@ public class AddressActivity extends BaseActivity implements
 
         String city = tvCity.getText().toString().trim();
         // Both the shown text and a chosen entity are required.
-        if (c.b(city) || this.city == null) {
+        if (StringUtils.isEmpty(city) || this.city == null) {
             ToastUtils.showToast("请选择省市区");
             return;
         }
 
         String address = editAddress.getText().toString().trim();
-        if (c.b(address)) {
+        if (StringUtils.isEmpty(address)) {
             ToastUtils.showToast("请输入联系地址");
             return;
         }
@@ -224,9 +224,9 @@ public class AddressActivity extends BaseActivity implements
      * Any other value leaves the group as it was.
      */
     private void setChoice(String sex) {
-        if (c.b(sex, "先生")) {
+        if (StringUtils.equalsIgnoreCase(sex, "先生")) {
             radioGroup.check(R.id.rbtn_sex_man);
-        } else if (c.b(sex, "女士")) {
+        } else if (StringUtils.equalsIgnoreCase(sex, "女士")) {
             radioGroup.check(R.id.rbtn_sex_women);
         }
     }

@@ -35,6 +35,7 @@ import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Rationale;
 import com.yanzhenjie.permission.RequestExecutor;
+import com.yanzhenjie.permission.checker.StandardChecker;
 
 import java.util.List;
 
@@ -66,7 +67,7 @@ public class BaseActivity extends AppCompatActivity {
         MobclickAgent.onPause(this);
     }
 
-    protected long getUserId() {
+    protected long getLoginUserId() {
         return OMApp.getDataManager().getUserId();
     }
 
@@ -76,7 +77,7 @@ public class BaseActivity extends AppCompatActivity {
 
 
     protected UserEntity getLoginUser() {
-        return OMApp.getDataManager().getLoginUser();
+        return OMApp.getDataManager().getCurrentUser();
     }
 
     protected void showToast(String message){
@@ -265,7 +266,7 @@ public class BaseActivity extends AppCompatActivity {
      * 是否允许写文件
      */
     public boolean canWriteFile() {
-        return AndPermission.hasPermissions(OMApp.getInstance(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return new StandardChecker().hasPermission(OMApp.getInstance(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.talbetia.brother.util.LogUtils;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
-import org.apache.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 
 public abstract class BaseWebActivity extends BaseActivity implements AddressView.AddressLoadView {
@@ -52,11 +52,11 @@ public abstract class BaseWebActivity extends BaseActivity implements AddressVie
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean processFlag;
-                int index = c.c(url, OM_PROTOCOL);
+                int index = StringUtils.indexOf(url, OM_PROTOCOL);
                 if (index >= 0) {
-                    String action = c.a(url, index + OM_PROTOCOL.length());
+                    String action = StringUtils.substring(url, index + OM_PROTOCOL.length());
                     LogUtils.logInfo(TAG, "action=" + action);
-                    if (c.c(action)) {
+                    if (StringUtils.isNotEmpty(action)) {
                         try {
                             action = URLDecoder.decode(action, "UTF-8");
                         } catch (UnsupportedEncodingException e) {
@@ -96,36 +96,36 @@ public abstract class BaseWebActivity extends BaseActivity implements AddressVie
 
     protected void processJsAction(String action) {
         LogUtils.logInfo(TAG, "action=" + action);
-        if (c.b(action, "getUserInfo")) {
+        if (StringUtils.equalsIgnoreCase(action, "getUserInfo")) {
 
             UserEntity user = getLoginUser();
             String userInfo = user != null ? JsonUtils.toJson(user) : "";
             webView.loadUrl(String.format("javascript:setUserInfo('%s', '%s')", userInfo, CacheUtils.getString
                             ("token")));
 
-        } else if (c.b(action, "getToken")) {
+        } else if (StringUtils.equalsIgnoreCase(action, "getToken")) {
             String token = CacheUtils.getString("token");
             webView.loadUrl(String.format("javascript:setToken('%s')", token));
 
-        } else if (c.b(action, "getAddressInfo")) {
-            new AddressPresenter(this, this).loadAddress();
+        } else if (StringUtils.equalsIgnoreCase(action, "getAddressInfo")) {
+            new AddressPresenter(this, this).detach();
 
-        } else if (c.b(action, "editAddressInfo")) {
+        } else if (StringUtils.equalsIgnoreCase(action, "editAddressInfo")) {
             launch(AddressActivity.class, REQUEST_CODE_ADDRESS);
 
-        } else if (c.b(action, "hideNavigation")) {
+        } else if (StringUtils.equalsIgnoreCase(action, "hideNavigation")) {
             showOrHideTopBar(false);
 
-        } else if (c.b(action, "showNavigation")) {
+        } else if (StringUtils.equalsIgnoreCase(action, "showNavigation")) {
             showOrHideTopBar(true);
 
-        } else if (c.b(action, "showBackButton")) {
+        } else if (StringUtils.equalsIgnoreCase(action, "showBackButton")) {
             showOrHideBack(true);
 
-        } else if (c.b(action, "hideBackButton")) {
+        } else if (StringUtils.equalsIgnoreCase(action, "hideBackButton")) {
             showOrHideBack(false);
 
-        } else if (c.b(action, "login")) {
+        } else if (StringUtils.equalsIgnoreCase(action, "login")) {
             UserEntity user = getLoginUser();
             if (user != null) {
                 webView.loadUrl(String.format("javascript:setUserInfo('%s', '%s')", JsonUtils.toJson(user),
@@ -134,44 +134,44 @@ public abstract class BaseWebActivity extends BaseActivity implements AddressVie
                 launch(LoginActivity.class, REQUEST_CODE_LOGIN);
             }
 
-        } else if (c.h(action, "calling(")) {
-            int startIndex = c.c(action, "(");
-            int endIndex = c.d(action, ")");
-            String phone = c.a(action, startIndex + 1,
+        } else if (StringUtils.startsWith(action, "calling(")) {
+            int startIndex = StringUtils.indexOf(action, "(");
+            int endIndex = StringUtils.lastIndexOf(action, ")");
+            String phone = StringUtils.substring(action, startIndex + 1,
                     endIndex);
-            if (c.c(phone)) {
+            if (StringUtils.isNotEmpty(phone)) {
                 startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
             }
-        } else if (c.h(action, "setTitle(")) {
-            int startIndex = c.c(action, "(");
-            int endIndex = c.d(action, ")");
-            String title = c.a(action, startIndex + 1,
+        } else if (StringUtils.startsWith(action, "setTitle(")) {
+            int startIndex = StringUtils.indexOf(action, "(");
+            int endIndex = StringUtils.lastIndexOf(action, ")");
+            String title = StringUtils.substring(action, startIndex + 1,
                     endIndex);
-            if (c.c(title)) {
+            if (StringUtils.isNotEmpty(title)) {
                 View temp = findViewById(R.id.tv_top_bar_title);
                 if (temp != null && temp instanceof TextView) {
                     ((TextView) temp).setText(title);
                 }
             }
-        } else if (c.h(action, "weblogin(")) {
-            int startIndex = c.c(action, "(");
-            int endIndex = c.d(action, ")");
-            String userInfo = c.a(action, startIndex + 1,
+        } else if (StringUtils.startsWith(action, "weblogin(")) {
+            int startIndex = StringUtils.indexOf(action, "(");
+            int endIndex = StringUtils.lastIndexOf(action, ")");
+            String userInfo = StringUtils.substring(action, startIndex + 1,
                     endIndex);
-            if (c.c(userInfo)) {
+            if (StringUtils.isNotEmpty(userInfo)) {
                 UserEntity user = JsonUtils.fromJson(userInfo, UserEntity.class);
                 if (user != null && user.getUserId() > 0) {
                     CacheUtils.putString("token", JsonUtils.getJsonString(userInfo, "token"));
                     CacheUtils.putLong("user_id", user.getUserId());
-                    OMApp.getDataManager().setLoginUser(user);
+                    OMApp.getDataManager().setCurrentUser(user);
                     EventBus.getDefault().post("event_user_changed");
                 }
             }
-        } else if (c.a(action, "getDeviceMode")) {
+        } else if (StringUtils.equals(action, "getDeviceMode")) {
             String mode = DeviceInfo.getModel();
             webView.loadUrl(String.format("javascript:onGetDeviceModeCallback('%s')", mode));
 
-        } else if (c.a(action, "forceLogin")) {
+        } else if (StringUtils.equals(action, "forceLogin")) {
             OMApp.getDataManager().logout();
             EventBus.getDefault().post("event_user_changed");
             launch(LoginActivity.class, REQUEST_CODE_LOGIN);

@@ -13,12 +13,12 @@ import com.talbetia.brother.model.entity.UserEntity;
 import com.talbetia.brother.contract.AuthView;
 import com.talbetia.brother.ui.presenter.LoginPresenter;
 import com.talbetia.brother.ui.app.OMApp;
-import com.talbetia.brother.ui.other.PhoneTextWatcher;
+import com.talbetia.brother.ui.other.BankCardTextWatcher;
 import com.talbetia.brother.ui.view.TimedButton;
 import com.talbetia.brother.util.PhoneUtils;
 import com.talbetia.brother.util.ToastUtils;
 
-import org.apache.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 
 public class BindPhoneActivity extends BaseActivity implements AuthView.BindPhoneView, AuthView.TakeCodeView {
@@ -54,7 +54,7 @@ public class BindPhoneActivity extends BaseActivity implements AuthView.BindPhon
     }
 
     private void setupView() {
-        editPhone.addTextChangedListener(new PhoneTextWatcher(editPhone));
+        editPhone.addTextChangedListener(new BankCardTextWatcher(editPhone));
     }
 
     @OnClick({R.id.iv_top_bar_left, R.id.btn_code, R.id.btn_bind_phone})
@@ -75,7 +75,7 @@ public class BindPhoneActivity extends BaseActivity implements AuthView.BindPhon
     }
 
     private void takeValidateCode() {
-        String phone = c.a(editPhone.getText().toString().trim(), ' ');
+        String phone = StringUtils.remove(editPhone.getText().toString().trim(), ' ');
         if (!PhoneUtils.isPhoneNumber(phone)) {
             ToastUtils.showToast("请输入正确的电话号码");
         } else {
@@ -84,12 +84,12 @@ public class BindPhoneActivity extends BaseActivity implements AuthView.BindPhon
     }
 
     private void bindPhone() {
-        String phone = c.a(editPhone.getText().toString().trim(), ' ');
+        String phone = StringUtils.remove(editPhone.getText().toString().trim(), ' ');
         if (!PhoneUtils.isPhoneNumber(phone)) {
             ToastUtils.showToast("请输入正确的电话号码");
         } else {
             String code = editCode.getText().toString().trim();
-            if (c.b(code)) {
+            if (StringUtils.isEmpty(code)) {
                 ToastUtils.showToast("请输入验证码");
             } else {
                 loginPresenter.register(unionId, phone, code);
@@ -118,7 +118,7 @@ public class BindPhoneActivity extends BaseActivity implements AuthView.BindPhon
     @Override
     public void onBindPhoneSuccess(String phone) {
         user.setPhone(phone);
-        OMApp.getDataManager().setLoginUser(user);
+        OMApp.getDataManager().setCurrentUser(user);
 
         EventBus.getDefault().post("event_user_changed");
         setResult(RESULT_OK);

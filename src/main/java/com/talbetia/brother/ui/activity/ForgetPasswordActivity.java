@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talbetia.brother.R;
-import com.talbetia.brother.mvp.contract.ILoginPresenter;
+import com.talbetia.brother.contract.AuthView;
 import com.talbetia.brother.ui.presenter.LoginPresenter;
 import com.talbetia.brother.util.Md5Utils;
 import com.talbetia.brother.util.PhoneUtils;
@@ -17,16 +17,16 @@ import com.talbetia.brother.util.ToastUtils;
 import com.talbetia.brother.ui.other.BankCardTextWatcher;
 import com.talbetia.brother.ui.view.TimedButton;
 
-import org.apache.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 
-public class ForgetPasswordActivity extends BaseActivity implements ILoginPresenter.TakeCodeView, ILoginPresenter.PasswordView {
+public class ForgetPasswordActivity extends BaseActivity implements AuthView.TakeCodeView, AuthView.PasswordView {
   @BindView(R.id.edit_phone) EditText editPhone;
   @BindView(R.id.edit_code) EditText editCode;
   @BindView(R.id.btn_code) TimedButton btnCode;
   @BindView(R.id.edit_password) EditText editPassword;
   
-  protected ILoginPresenter loginPresenter;
+  protected AuthView loginPresenter;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ILoginPresen
   }
 
   private void takeValidateCode() {
-    String phone = c.a(editPhone.getText().toString().trim(), ' ');
+    String phone = StringUtils.remove(editPhone.getText().toString().trim(), ' ');
     if (!PhoneUtils.isPhoneNumber(phone)) {
       ToastUtils.showToast("请输入正确的电话号码");
       return;
@@ -66,25 +66,25 @@ public class ForgetPasswordActivity extends BaseActivity implements ILoginPresen
   }
 
   private void forget() {
-    String phone = c.a(editPhone.getText().toString().trim(), ' ');
+    String phone = StringUtils.remove(editPhone.getText().toString().trim(), ' ');
     if (!PhoneUtils.isPhoneNumber(phone)) {
       ToastUtils.showToast("请输入正确的电话号码");
       return;
     }
 
     String code = editCode.getText().toString().trim();
-    if (c.b(code)) {
+    if (StringUtils.isEmpty(code)) {
       ToastUtils.showToast("请输入验证码");
       return;
     }
 
     String password = editPassword.getText().toString().trim();
-    if (c.b(password)) {
+    if (StringUtils.isEmpty(password)) {
       ToastUtils.showToast("请输入密码");
       return;
     }
 
-    if (c.d(password) < 6) {
+    if (StringUtils.length(password) < 6) {
       ToastUtils.showToast("密码最少6位");
       return;
     }

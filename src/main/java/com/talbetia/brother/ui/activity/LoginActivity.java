@@ -1,5 +1,6 @@
 package com.talbetia.brother.ui.activity;
 
+import org.apache.commons.lang3.StringUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -102,7 +103,7 @@ public class LoginActivity extends BaseActivity
     private void takeValidateCode() {
         // The phone field may hold separator spaces, so this value is passed through c.a with ' '
         // before validation and before it goes to the presenter.
-        String phone = org.apache.a.a.c.a(editPhone.getText().toString().trim(), ' ');
+        String phone = StringUtils.remove(editPhone.getText().toString().trim(), ' ');
         if (!PhoneUtils.isPhoneNumber(phone)) {
             ToastUtils.showToast("请输入正确的电话号码");
         } else {
@@ -132,7 +133,7 @@ public class LoginActivity extends BaseActivity
      * 登录
      */
     private void login() {
-        String phone = org.apache.a.a.c.a(editPhone.getText().toString().trim(), ' ');
+        String phone = StringUtils.remove(editPhone.getText().toString().trim(), ' ');
         if (!PhoneUtils.isPhoneNumber(phone)) {
             ToastUtils.showToast("请输入正确的电话号码");
         } else {
@@ -140,10 +141,10 @@ public class LoginActivity extends BaseActivity
             String verifyCode = editCode.getText().toString().trim();
             // Only the field for the current mode must be non-empty. Both values are still read
             // and sent, and the presenter is told which one applies through isLoginByCode.
-            if (isLoginByCode && org.apache.a.a.c.b(verifyCode)) {
+            if (isLoginByCode && StringUtils.isEmpty(verifyCode)) {
                 ToastUtils.showToast("请输入验证码");
                 return;
-            } else if (!isLoginByCode && org.apache.a.a.c.b(pwd)) {
+            } else if (!isLoginByCode && StringUtils.isEmpty(pwd)) {
                 ToastUtils.showToast("请输入密码");
                 return;
             }
@@ -240,7 +241,7 @@ public class LoginActivity extends BaseActivity
         // screen fills the field.
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_REGISTER && data != null) {
             String phone = data.getStringExtra("phone");
-            if (org.apache.a.a.c.c(phone)) {
+            if (StringUtils.isNotEmpty(phone)) {
                 editPhone.setText(phone);
                 // Cursor position is capped at 13 and at the text length, and setSelection beyond
                 // the length would throw. Example: an 11-character text puts the cursor at 11, and

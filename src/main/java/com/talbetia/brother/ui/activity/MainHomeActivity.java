@@ -1,5 +1,6 @@
 package com.talbetia.brother.ui.activity;
 
+import org.apache.commons.lang3.StringUtils;
 import android.Manifest;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -8,6 +9,7 @@ import android.webkit.WebView;
 import butterknife.ButterKnife;
 
 import com.talbetia.brother.R;
+import com.talbetia.brother.model.api.ApiConstants;
 import com.talbetia.brother.contract.VersionView;
 import com.talbetia.brother.model.entity.VersionEntity;
 import com.talbetia.brother.ui.app.OMApp;
@@ -29,13 +31,13 @@ public class MainHomeActivity extends BaseWebActivity implements VersionView.Ver
         ButterKnife.bind(this);
         setupView();
         initApp();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
     private void setupView() {
         // The url must be set before setupWebView(), which loads the page.
-        url = "https://www.app-site.example/ba/home.html";
+        url = ApiConstants.URL_MAIN_HOME;
         webView = findViewById(R.id.web_view);
         setupWebView();
     }
@@ -49,7 +51,7 @@ public class MainHomeActivity extends BaseWebActivity implements VersionView.Ver
 
     private void initApp() {
         VersionPresenter versionPresenter = new VersionPresenter(this,this);
-        versionPresenter.checkRequirement();
+        versionPresenter.detach();
     }
 
     @Override
@@ -67,7 +69,7 @@ public class MainHomeActivity extends BaseWebActivity implements VersionView.Ver
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String action) {
-        if (org.apache.a.a.c.a(action, "event_user_changed")) {
+        if (StringUtils.equals(action, "event_user_changed")) {
         }
     }
 

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talbetia.brother.R;
+import com.talbetia.brother.model.api.ApiConstants;
 import com.talbetia.brother.contract.OrderView;
 import com.talbetia.brother.model.entity.UserEntity;
 import com.talbetia.brother.ui.presenter.OrderPresenter;
@@ -46,7 +47,7 @@ public class MainMineActivity extends BaseActivity implements OrderView.OrderPag
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_mine);
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setupView();
         userPresenter = new OrderPresenter(this, this);
     }
@@ -89,36 +90,36 @@ public class MainMineActivity extends BaseActivity implements OrderView.OrderPag
                 // Orders, coupons and addresses need a login. Without one, the login screen opens
                 // instead of the page.
                 if (isLogin())
-                    H5Activity.showH5(this, "我的订单", "https://www.app-site.example/ba/orderList.html");
+                    H5Activity.showH5(this, "我的订单", ApiConstants.URL_ORDER_LIST);
                 else
                     launch(LoginActivity.class);
                 break;
             case R.id.tv_coupon:
                 if (isLogin())
-                    H5Activity.showH5(this, "我的优惠", "https://www.app-site.example/ba/discount.html");
+                    H5Activity.showH5(this, "我的优惠", ApiConstants.URL_COUPON_LIST);
                 else
                     launch(LoginActivity.class);
                 break;
             case R.id.tv_address:
                 if (isLogin())
-                    H5Activity.showH5(this, "我的地址", "https://www.app-site.example/ba/allAddress.html");
+                    H5Activity.showH5(this, "我的地址", ApiConstants.URL_ADDRESS_LIST);
                 else
                     launch(LoginActivity.class);
                 break;
             case R.id.item_feedback:
-                H5Activity.showH5(this, "投诉与建议", "https://www.app-site.example/ba/feedback.html");
+                H5Activity.showH5(this, "投诉与建议", ApiConstants.URL_FEEDBACK);
                 break;
             case R.id.item_device_check:
                 launch(DeviceInfoActivity.class);
                 break;
             case R.id.item_store:
-                H5Activity.showH5(this, "维修门店", "https://www.app-site.example/ba/store.html");
+                H5Activity.showH5(this, "维修门店", ApiConstants.URL_STORE);
                 break;
             case R.id.item_service_process:
-                H5Activity.showH5(this, "服务流程", "https://www.app-site.example/ba/2/service.html");
+                H5Activity.showH5(this, "服务流程", ApiConstants.URL_SERVICE_PROCESS);
                 break;
             case R.id.item_help_center:
-                H5Activity.showH5(this, "帮助中心", "https://www.app-site.example/ba/placeOrder.html");
+                H5Activity.showH5(this, "帮助中心", ApiConstants.URL_HELP_CENTER);
                 break;
             case R.id.item_service_phone:
                 Intent call = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000"));
@@ -164,6 +165,6 @@ public class MainMineActivity extends BaseActivity implements OrderView.OrderPag
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_share);
             BitmapUtils.saveBitmap(path, bitmap, false);
         }
-        ShareActivity.sharePage(this, "大师兄维修", "手机上门快修专家", path, "https://www.app-site.example/ba/share.html");
+        ShareActivity.sharePage(this, "大师兄维修", "手机上门快修专家", path, ApiConstants.URL_SHARE);
     }
 }

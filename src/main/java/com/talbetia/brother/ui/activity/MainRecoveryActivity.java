@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.talbetia.brother.R;
+import com.talbetia.brother.model.api.ApiConstants;
 
 public class MainRecoveryActivity extends BaseWebActivity {
     @Override
@@ -18,7 +19,7 @@ public class MainRecoveryActivity extends BaseWebActivity {
 
     private void setupView() {
         // url and webView are assigned first so both are set when setupWebView is called.
-        url = "https://www.brand-service.example/ba/model.html";
+        url = ApiConstants.URL_MAIN_RECOVERY;
         webView = (WebView) findViewById(R.id.web_view);
         setupWebView();
     }

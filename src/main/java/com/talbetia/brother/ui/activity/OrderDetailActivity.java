@@ -13,7 +13,7 @@ import com.talbetia.brother.ui.presenter.OrderPresenter;
 import com.talbetia.brother.util.NumberUtils;
 import com.talbetia.brother.util.ToastUtils;
 
-import org.apache.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 public class OrderDetailActivity extends BaseActivity implements OrderView.OrderDetailView {
     private OrderView userPresenter;
@@ -75,7 +75,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderView.Order
             String money = entity.getMoney();
             // A money value equal to zero shows the awaiting-confirmation text instead of a price.
             // For example "12.5" is shown as "¥12.5".
-            if (c.b(money) || c.b(money, "null") || NumberUtils.parseDouble(money, 0.0) == 0.0) {
+            if (StringUtils.isEmpty(money) || StringUtils.equalsIgnoreCase(money, "null") || NumberUtils.parseDouble(money, 0.0) == 0.0) {
                 money = "待客服沟通确认";
             } else {
                 money = "¥" + money;

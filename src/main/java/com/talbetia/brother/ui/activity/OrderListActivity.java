@@ -1,14 +1,26 @@
 package com.talbetia.brother.ui.activity;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talbetia.brother.R;
+import com.talbetia.brother.contract.OrderView;
+import com.talbetia.brother.model.entity.OrderEntity;
+import com.talbetia.brother.ui.adapter.OrderListAdapter;
+import com.talbetia.brother.ui.presenter.OrderPresenter;
 
-public class OrderListActivity extends BaseActivity {
+import java.util.List;
+
+public class OrderListActivity extends BaseActivity implements OrderView.OrderListView {
+
+    private OrderListAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,6 +38,19 @@ public class OrderListActivity extends BaseActivity {
     }
 
     private void setupView() {
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new OrderListAdapter(recyclerView);
+        // tv_contact_us, the only child the adapter registers, dials the service line.
+        adapter.setOnItemChildClickListener((parent, childView, position) ->
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000"))));
+        recyclerView.setAdapter(adapter);
+        new OrderPresenter(this, this).loadOrders(getLoginUserId(), pageIndex, pageSize);
+    }
+
+    @Override
+    public void onOrdersLoaded(List<OrderEntity> orders) {
+        adapter.setData(orders);
     }
 
     @OnClick({R.id.iv_top_bar_left})

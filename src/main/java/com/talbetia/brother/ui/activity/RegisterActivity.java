@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talbetia.brother.R;
+import com.talbetia.brother.model.api.ApiConstants;
 import com.talbetia.brother.contract.AuthView;
 import com.talbetia.brother.ui.presenter.LoginPresenter;
 import com.talbetia.brother.ui.other.BankCardTextWatcher;
@@ -19,7 +20,7 @@ import com.talbetia.brother.ui.view.TimedButton;
 import com.talbetia.brother.util.PhoneUtils;
 import com.talbetia.brother.util.ToastUtils;
 
-import org.apache.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 public class RegisterActivity extends BaseActivity
         implements AuthView.TakeCodeView, AuthView.RegisterView {
@@ -83,7 +84,7 @@ public class RegisterActivity extends BaseActivity
                 finish();
                 break;
             case R.id.tv_protocol:
-                H5Activity.showH5(this, "用户协议", "https://www.brand-service.example/ba/1/agreementh.html");
+                H5Activity.showH5(this, "用户协议", ApiConstants.URL_USER_PROTOCOL);
                 break;
         }
     }
@@ -91,7 +92,7 @@ public class RegisterActivity extends BaseActivity
     private void takeValidateCode() {
         // Uses the same conversion as register, so the code is sent to the same number that
         // registration submits.
-        String phone = c.a(editPhone.getText().toString().trim(), ' ');
+        String phone = StringUtils.remove(editPhone.getText().toString().trim(), ' ');
         if (!PhoneUtils.isPhoneNumber(phone)) {
             ToastUtils.showToast("请输入正确的电话号码");
             return;
@@ -105,35 +106,35 @@ public class RegisterActivity extends BaseActivity
     private void register() {
         //检查用户名信息
         String name = editName.getText().toString().trim();
-        if (c.b(name)) {
+        if (StringUtils.isEmpty(name)) {
             ToastUtils.showToast("请输入用户名");
             return;
         }
         //检查电话信息
-        String phone = c.a(editPhone.getText().toString().trim(), ' ');
+        String phone = StringUtils.remove(editPhone.getText().toString().trim(), ' ');
         if (!PhoneUtils.isPhoneNumber(phone)) {
             ToastUtils.showToast("请输入正确的电话号码");
             return;
         }
         //检查验证码信息
         String code = editCode.getText().toString().trim();
-        if (c.b(code)) {
+        if (StringUtils.isEmpty(code)) {
             ToastUtils.showToast("请输入验证码");
             return;
         }
         //检查密码信息
         String password = editPassword.getText().toString().trim();
-        if (c.b(password)) {
+        if (StringUtils.isEmpty(password)) {
             ToastUtils.showToast("请输入密码");
             return;
         }
-        if (c.d(password) < 6) {
+        if (StringUtils.length(password) < 6) {
             ToastUtils.showToast("密码最少6位");
             return;
         }
         // The confirmation is trimmed the same way as the password before comparing.
         String again = editPasswordAgain.getText().toString().trim();
-        if (!c.a(password, again)) {
+        if (!StringUtils.equals(password, again)) {
             ToastUtils.showToast("两次密码不一致");
             return;
         }

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talbetia.brother.R;
+import com.talbetia.brother.model.api.ApiConstants;
 import com.talbetia.brother.ui.app.OMApp;
 import com.talbetia.brother.ui.dialog.MessageDialog;
 import com.talbetia.brother.ui.view.SettingItemView;
@@ -68,7 +69,7 @@ public class SettingActivity extends BaseActivity {
 
             // 服务流程
             case R.id.item_service_process:
-                H5Activity.showH5(this, "服务流程", "https://www.service.example/ba/2/service.html");
+                H5Activity.showH5(this, "服务流程", ApiConstants.URL_SERVICE_PROCESS);
                 break;
 
             // 开关消息
@@ -105,7 +106,7 @@ public class SettingActivity extends BaseActivity {
     // 退出登录成功
     public void onLogoutSuccess() {
         // 重新初始化数据管理器
-        OMApp.getDataManager().initDataManager();
+        OMApp.getDataManager().logout();
 
         Intent intent = new Intent(SettingActivity.this, WelcomeActivity.class);
         // NEW_TASK with CLEAR_TASK finishes every activity in the task and makes WelcomeActivity

@@ -31,7 +31,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import org.apache.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 分享
@@ -98,7 +98,7 @@ public class ShareActivity extends BaseDialogActivity {
         intent.putExtra("share_content", content);
 
         // 内容是远程，直接存储远程地址
-        if (c.g(imageUrl, "http")) {
+        if (StringUtils.startsWithIgnoreCase(imageUrl, "http")) {
             intent.putExtra("share_image_url", imageUrl);
         } else {
             // 存储本地图片路径
@@ -189,12 +189,12 @@ public class ShareActivity extends BaseDialogActivity {
         UMWeb umWeb = null;
 
         // 判断分享的内容
-        if (c.c(imageUrl)) {
+        if (StringUtils.isNotEmpty(imageUrl)) {
             // 传递的是图片的网络地址
             umImage = new UMImage(ShareActivity.this, imageUrl);
             // 缩略图
             umImage.setThumb((new UMImage(ShareActivity.this, imageUrl)));
-        } else if (c.c(imagePath)) {
+        } else if (StringUtils.isNotEmpty(imagePath)) {
             File file = new File(imagePath);
 
             if (file.exists()) {
@@ -207,7 +207,7 @@ public class ShareActivity extends BaseDialogActivity {
         }
 
         // With a page url the share is a web link, and any image only becomes its thumbnail.
-        if (c.c(h5Url)) {
+        if (StringUtils.isNotEmpty(h5Url)) {
             // 网页
             umWeb = new UMWeb(h5Url);
 
@@ -224,7 +224,7 @@ public class ShareActivity extends BaseDialogActivity {
                 .setPlatform(platformType).setCallback(shareListener);
 
         // 标题为空的话不显示
-        if (c.c(title)) {
+        if (StringUtils.isNotEmpty(title)) {
             shareAction.withText(title);
         }
 
@@ -320,7 +320,7 @@ public class ShareActivity extends BaseDialogActivity {
     protected void onDestroy() {
         super.onDestroy();
         //保存文件的临时路径
-        if (canWriteFile() && c.c(imagePath)) {
+        if (canWriteFile() && StringUtils.isNotEmpty(imagePath)) {
             FileUtils.deleteFile(new File(imagePath));
         }
     }

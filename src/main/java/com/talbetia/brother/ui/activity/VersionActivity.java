@@ -1,5 +1,6 @@
 package com.talbetia.brother.ui.activity;
 
+import org.apache.commons.lang3.StringUtils;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -91,7 +92,7 @@ public class VersionActivity extends BaseDialogActivity {
         }
 
         mCancelText = getIntent().getStringExtra("CancelText");
-        if (org.apache.a.a.c.c(mCancelText)) {
+        if (StringUtils.isNotEmpty(mCancelText)) {
             setText(R.id.tv_cancel, mCancelText);
         }
 
@@ -102,7 +103,7 @@ public class VersionActivity extends BaseDialogActivity {
         }
         tvVersionName.setText(String.format("%s %s 新特性：", getString(R.string.app_name), version.getVersionName()));
         String content = version.getContent();
-        tvVersionContent.setText(org.apache.a.a.c.e(content, "</") ? Html.fromHtml(content) : content);
+        tvVersionContent.setText(StringUtils.contains(content, "</") ? Html.fromHtml(content) : content);
 
         // 进度条仅用于展示，屏蔽拖动
         seekBar.setOnTouchListener(new View.OnTouchListener() {
@@ -180,11 +181,11 @@ public class VersionActivity extends BaseDialogActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String key) {
-        if (org.apache.a.a.c.a(key, "event_download_error")) {
+        if (StringUtils.equals(key, "event_download_error")) {
             ToastUtils.showToast("下载失败");
             checkExitApp();
             finish();
-        } else if (org.apache.a.a.c.a(key, "event_download_finish")) {
+        } else if (StringUtils.equals(key, "event_download_finish")) {
             installApk();
         }
     }
@@ -200,7 +201,7 @@ public class VersionActivity extends BaseDialogActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DataEvent event) {
-        if (event == null || !org.apache.a.a.c.a(event.key, "event_download_ing") || event.data == null)
+        if (event == null || !StringUtils.equals(event.key, "event_download_ing") || event.data == null)
             return;
         if (event.data instanceof Integer)
             updateProgress((Integer) event.data);

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.talbetia.brother.R;
 import com.talbetia.brother.ui.app.OMApp;
+import com.talbetia.brother.util.CacheUtils;
 
 public class WelcomeActivity extends BaseActivity {
 
@@ -25,7 +26,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     public void gotoMainPage() {
-        launch(MainActivity.class);
+        launch(CacheUtils.getBoolean("app_guide") ? MainActivity.class : GuideActivity.class);
         finish();
     }
 }

@@ -1,5 +1,10 @@
 package com.talbetia.brother.ui.app;
 
+import org.apache.commons.lang3.StringUtils;
+import com.talbetia.brother.model.dispatch.RequestDispatcher;
+import com.talbetia.brother.model.dispatch.TaskTag;
+import com.talbetia.brother.model.dispatch.pool.DefaultDispatcher;
+import com.talbetia.brother.model.dispatch.pool.MainHandlerHolder;
 import com.talbetia.brother.model.entity.UserEntity;
 import com.talbetia.brother.model.repository.UserRepository;
 import com.talbetia.brother.model.repository.impl.LocalRepository;
@@ -16,6 +21,9 @@ public class AppDataManager {
 	private LocalRepository localRepository;
 	private NetClient apiService;
 	private UserEntity currentUser;
+	private TaskTag taskTag = new MainHandlerHolder();
+	private RequestDispatcher requestDispatcher = new DefaultDispatcher();
+	private AppActivityManager activityManager = new AppActivityManager();
 
 	public AppDataManager() {
 		userRepository = new UserRepositoryImpl();
@@ -31,7 +39,7 @@ public class AppDataManager {
 
 	private <T> T readCache(String key, Class clazz) {
 		String json = CacheRepository.getValue(key);
-		if (org.apache.a.a.c.c(json)) return JsonUtils.fromJson(json, clazz);
+		if (StringUtils.isNotEmpty(json)) return JsonUtils.fromJson(json, clazz);
 		return null;
 	}
 
@@ -45,6 +53,18 @@ public class AppDataManager {
 
 	public NetClient getApiService() {
 		return apiService;
+	}
+
+	public TaskTag getTaskTag() {
+		return taskTag;
+	}
+
+	public RequestDispatcher getRequestDispatcher() {
+		return requestDispatcher;
+	}
+
+	public AppActivityManager getActivityManager() {
+		return activityManager;
 	}
 
 	public UserEntity getCurrentUser() {

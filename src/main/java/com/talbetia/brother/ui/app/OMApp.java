@@ -61,7 +61,7 @@ public class OMApp extends MultiDexApplication {
                 .name("imeng_repair.realm")
                 .schemaVersion(1L)//版本号
                 .encryptionKey(ByteUtils.getEmptyBytes())
-                .a()
+                .deleteRealmIfMigrationNeeded()
                 .build();
         Realm.setDefaultConfiguration(config);
     }

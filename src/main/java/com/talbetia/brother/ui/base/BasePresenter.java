@@ -7,7 +7,7 @@ import com.talbetia.brother.ui.view2.LoadingView;
 import com.talbetia.brother.ui.view2.MessageView;
 import com.talbetia.brother.util.LogUtils;
 
-import org.apache.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 public abstract class BasePresenter {
 
@@ -36,11 +36,11 @@ public abstract class BasePresenter {
         if (view instanceof LoadingView) {
             ((LoadingView) view).dismissLoadingView();
         }
-        if (c.b("Canceled", message) ) return;
+        if (StringUtils.equalsIgnoreCase("Canceled", message) ) return;
         if (view instanceof MessageView) {
             LogUtils.logError(tag, String.format("%s(code:%s)", message, code));
             String msg = message;
-            if ( !c.c(msg) ) {
+            if ( !StringUtils.isNotEmpty(msg) ) {
                 msg = "";
             }
             ((MessageView) view).showMessage(msg);

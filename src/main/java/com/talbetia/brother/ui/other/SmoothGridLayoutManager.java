@@ -21,7 +21,7 @@ public class SmoothGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public boolean h() {
-        return scrollEnabled && super.h();
+    public boolean canScrollVertically() {
+        return scrollEnabled && super.canScrollVertically();
     }
 }

@@ -1,5 +1,6 @@
 package com.talbetia.brother.ui.presenter;
 
+import org.apache.commons.lang3.StringUtils;
 import android.content.Context;
 
 import com.talbetia.brother.model.entity.UserEntity;
@@ -111,7 +112,7 @@ public class LoginPresenter extends BasePresenter implements AuthView {
                 CacheUtils.putString("token", token);
                 if (!bindPhone) {
                     String uniqueId = params.get("unionid");
-                    if ( org.apache.a.a.c.b(uniqueId) ) {
+                    if ( StringUtils.isEmpty(uniqueId) ) {
                         uniqueId = params.get("openId");
                     }
                     ((LoginView) view).onThirdLoginSuccess(user, uniqueId);
@@ -167,8 +168,8 @@ public class LoginPresenter extends BasePresenter implements AuthView {
     private void handleLoginSuccess(UserEntity user) {
         if (user == null || user.getUserId() <= 0) return;
         CacheUtils.putLong("user_id", user.getUserId());
-        OMApp.getDataManager().setUser(user);
-        org.greenrobot.eventbus.c.a().d("event_user_changed");
+        OMApp.getDataManager().setCurrentUser(user);
+        org.greenrobot.eventbus.EventBus.getDefault().post("event_user_changed");
         if (view instanceof LoginView) {
             ((LoginView) view).onLoginSuccess(user);
         }

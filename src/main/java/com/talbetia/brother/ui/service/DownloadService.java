@@ -15,7 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class DownloadService extends IntentService {
 
@@ -78,19 +78,19 @@ public class DownloadService extends IntentService {
                 count += numread;
                 progress = (int) (((float) count / length) * 100);
                 fos.write(buf, 0, numread);
-                c.a().d(new DataEvent<Integer>(
+                EventBus.getDefault().post(new DataEvent<Integer>(
                         "event_download_ing", progress));
                 numread = is.read(buf);
             }
             fos.close();
             is.close();
-            c.a().d("event_download_finish");
+            EventBus.getDefault().post("event_download_finish");
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            c.a().d("event_download_error");
+            EventBus.getDefault().post("event_download_error");
         } catch (IOException e) {
             e.printStackTrace();
-            c.a().d("event_download_error");
+            EventBus.getDefault().post("event_download_error");
         }
     }
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import com.talbetia.brother.util.DateUtils;
 
-import org.apache.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 按钮计时
@@ -113,7 +113,7 @@ public class TimedButton extends AppCompatButton {
     public synchronized void stop() {
         running = false;
         handler.removeMessages(MSG_WHAT_TIMING);
-        if (c.c(format)) {
+        if (StringUtils.isNotEmpty(format)) {
 
             if(type == 1) {
                 setText(format);
@@ -141,7 +141,7 @@ public class TimedButton extends AppCompatButton {
             updateCountText();
         } else if (type == 3) {
             String f = dateFormat;
-            if (c.b(f)) {
+            if (StringUtils.isEmpty(f)) {
                 f = "yyyy-MM-dd HH:mm:ss";
             }
             setText(DateUtils.formatDate(System.currentTimeMillis(), f));
@@ -149,7 +149,7 @@ public class TimedButton extends AppCompatButton {
     }
 
     private void updateCountText() {
-        int count = c.f(format, "%");
+        int count = StringUtils.countMatches(format, "%");
         if(count == 1) {
             setText(String.format(format, totalTime));
         } else if(count == 2) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.talbetia.brother.R;
 
-import org.apache.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 需要返回功能的顶部Bar
@@ -56,7 +56,7 @@ public class TopBarView extends LinearLayout {
     }
 
     public void setRightText(String text, int color) {
-        if (c.b(text)) {
+        if (StringUtils.isEmpty(text)) {
             rightText.setVisibility(GONE);
         } else {
             rightText.setVisibility(VISIBLE);

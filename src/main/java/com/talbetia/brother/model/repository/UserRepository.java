@@ -1,0 +1,4 @@
+package com.talbetia.brother.model.repository;
+
+public interface UserRepository {
+}

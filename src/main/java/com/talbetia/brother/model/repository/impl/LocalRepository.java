@@ -1,0 +1,4 @@
+package com.talbetia.brother.model.repository.impl;
+
+public class LocalRepository {
+}

@@ -1,0 +1,26 @@
+package com.talbetia.brother.ui.other;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * TextWatcher默认实现，子类按需重写
+ */
+public abstract class SimpleTextWatcher implements TextWatcher {
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+
+}
