@@ -1,6 +1,5 @@
 package com.talbetia.brother.ui.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,9 +20,6 @@ public class H5Activity extends BaseWebActivity {
         Intent intent = new Intent(context, H5Activity.class);
         intent.putExtra("title", title);
         intent.putExtra("url", url);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 

@@ -18,9 +18,6 @@ public class MessageDialog extends DialogFragment {
     private String cancelText;
     private OnConfirmListener confirmListener;
 
-    public MessageDialog() {
-    }
-
     public MessageDialog(String title, String message, String confirmText,
                          OnConfirmListener confirmListener, String cancelText) {
         this.title = title;
@@ -39,17 +36,10 @@ public class MessageDialog extends DialogFragment {
                 .setPositiveButton(confirmText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (confirmListener != null) {
-                            confirmListener.onClick();
-                        }
+                        confirmListener.onClick();
                     }
                 })
-                .setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                    }
-                })
+                .setNegativeButton(cancelText, null)
                 .create();
     }
 

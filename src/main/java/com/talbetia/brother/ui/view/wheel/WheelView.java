@@ -134,7 +134,6 @@ public class WheelView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = event.getY();
-                if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = event.getY() - lastY;
@@ -144,10 +143,7 @@ public class WheelView extends View {
                     scrolling = true;
                     if (scrollingListener != null) scrollingListener.onScrollingStarted(this);
                 }
-                // 不能拖过第一项和最后一项
                 offset += dy;
-                offset = Math.min(offset, currentItem * itemHeight);
-                offset = Math.max(offset, (currentItem - count + 1) * itemHeight);
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
