@@ -5,16 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import apiserver.ApiServer;
 
 import com.talbetia.brother.model.api.ApiConstants;
+import com.talbetia.brother.ui.activity.LoginActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Starts the API stand-in once per class loader and points the app at it; waits on the main looper. */
@@ -30,6 +33,18 @@ public final class TestSupport {
             if (!ApiConstants.BASE_API_URL.startsWith(server.url())) throw new IllegalStateException(ApiConstants.BASE_API_URL);
         }
         return server;
+    }
+
+    /** Logs in through LoginActivity by SMS code (the code the stand-in sent); a new phone becomes a new user. */
+    public static void login(String phone) {
+        ApiServer s = server();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_phone)).setText(phone);
+        login.findViewById(R.id.btn_code).performClick();
+        waitFor(() -> !login.findViewById(R.id.btn_code).isEnabled());
+        ((EditText) login.findViewById(R.id.edit_code)).setText(s.lastCode(phone));
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
