@@ -113,7 +113,7 @@ public class LoginPresenter extends BasePresenter implements AuthView {
                 if (!bindPhone) {
                     String uniqueId = params.get("unionid");
                     if ( StringUtils.isEmpty(uniqueId) ) {
-                        uniqueId = params.get("openId");
+                        uniqueId = params.get("openid");
                     }
                     ((LoginView) view).onThirdLoginSuccess(user, uniqueId);
                 } else {
