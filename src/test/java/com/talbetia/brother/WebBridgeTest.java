@@ -200,8 +200,9 @@ public class WebBridgeTest {
     }
 
     private static H5Activity open(String title, String url) {
-        H5Activity.showH5(RuntimeEnvironment.getApplication(), title, url);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        H5Activity.showH5(caller, title, url);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
         H5Activity h5 = Robolectric.buildActivity(H5Activity.class, intent).setup().get();
         shadowOf(h5).getNextStartedActivityForResult(); // Robolectric lists that start among the "for result" ones too
         return h5;
