@@ -136,6 +136,18 @@ public class MainActivity extends TabActivity {
      */
     private static long mFirstBackTime = 0;
 
+    /**
+     * The focused tab's own activity would take Back and finish this group on the first press, so
+     * Back is handed to onKeyDown below (with key tracking, so a passed-on press finishes on key up).
+     */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            return event.dispatch(this, getWindow().getDecorView().getKeyDispatcherState(), this);
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean ret = super.onKeyDown(keyCode, event);
