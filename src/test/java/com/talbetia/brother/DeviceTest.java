@@ -130,7 +130,7 @@ public class DeviceTest {
     public void keptLogin_userRestoredOnNextStart() {
         TestSupport.server();
         assertNull(new AppDataManager().getCurrentUser());
-        TestSupport.login(null);
+        TestSupport.login("13800000000");
         assertEquals(1, new AppDataManager().getCurrentUser().getUserId());
         assertEquals("张三", new AppDataManager().getCurrentUser().getDisplayName());
         OMApp.getDataManager().logout();

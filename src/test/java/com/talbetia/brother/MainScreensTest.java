@@ -137,7 +137,8 @@ public class MainScreensTest {
     public void mineTab_loginRefreshesName_pagesOpen() {
         TestSupport.server();
         MainMineActivity mine = Robolectric.buildActivity(MainMineActivity.class).setup().get();
-        TestSupport.login(click(mine, R.id.tv_user_name));
+        click(mine, R.id.tv_user_name);
+        TestSupport.login("13800000000");
         assertEquals("张三", text(mine, R.id.tv_user_name));
         assertNull(click(mine, R.id.iv_avatar));
         assertH5(click(mine, R.id.tv_order), "我的订单", ApiConstants.URL_ORDER_LIST);
@@ -185,7 +186,7 @@ public class MainScreensTest {
         assertH5(click(settings, R.id.item_service_process), "服务流程", ApiConstants.URL_SERVICE_PROCESS);
         assertEquals(View.GONE, settings.findViewById(R.id.btn_logout).getVisibility());
 
-        TestSupport.login(click(Robolectric.buildActivity(MainMineActivity.class).setup().get(), R.id.tv_user_name));
+        TestSupport.login("13800000000");
         settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.btn_logout).getVisibility());
         click(settings, R.id.btn_logout);

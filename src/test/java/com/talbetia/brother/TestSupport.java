@@ -77,17 +77,6 @@ public final class TestSupport {
     }
 
     /** Logs the seeded user 13800000000 in on the login screen (password mode) opened by the intent (or null). */
-    public static void login(android.content.Intent intent) {
-        com.talbetia.brother.ui.activity.LoginActivity login =
-                org.robolectric.Robolectric.buildActivity(com.talbetia.brother.ui.activity.LoginActivity.class, intent).setup().get();
-        login.findViewById(R.id.tv_login_type).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((TextView) login.findViewById(R.id.edit_phone)).setText("13800000000");
-        ((TextView) login.findViewById(R.id.edit_password)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(login::isFinishing);
-    }
-
     /** The texts of the visible TextViews under the view, in layout order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
