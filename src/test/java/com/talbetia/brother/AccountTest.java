@@ -36,10 +36,8 @@ import com.talbetia.brother.util.JsonUtils;
 import java.time.Duration;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,16 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountTest {
     private static final Random RANDOM = new Random();
 
-    public static class Events {
-        public final List<String> got = new CopyOnWriteArrayList<>();
-
-        @Subscribe
-        public void on(String event) {
-            got.add(event);
-        }
-    }
-
-    private final Events events = new Events();
+    private final TestSupport.Events events = new TestSupport.Events();
     private ApiServer server;
 
     @Before

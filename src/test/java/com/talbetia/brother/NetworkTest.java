@@ -15,10 +15,8 @@ import com.talbetia.brother.ui.app.OMApp;
 import com.talbetia.brother.util.CacheUtils;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,16 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
 
-    public static class Events {
-        public final List<String> got = new CopyOnWriteArrayList<>();
-
-        @Subscribe
-        public void on(String event) {
-            got.add(event);
-        }
-    }
-
-    private final Events events = new Events();
+    private final TestSupport.Events events = new TestSupport.Events();
 
     @Before
     public void setUp() {

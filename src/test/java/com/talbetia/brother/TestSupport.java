@@ -15,8 +15,10 @@ import com.talbetia.brother.ui.activity.LoginActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,6 +27,16 @@ public final class TestSupport {
     private static ApiServer server;
 
     private TestSupport() {}
+
+    /** Records the string events posted on the app's EventBus once registered there. */
+    public static class Events {
+        public final List<String> got = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void on(String event) {
+            got.add(event);
+        }
+    }
 
     public static synchronized ApiServer server() {
         if (server == null) {
