@@ -64,7 +64,7 @@ public class DeviceTest {
         memory.availMem = 1_500_000_000L;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperatorName("中国移动");
-        wifi("home", "192.168.0.7");
+        wifi("home", "127.0.0.7");
 
         ActivityController<DeviceInfoActivity> controller = Robolectric.buildActivity(DeviceInfoActivity.class).setup();
         DeviceInfoActivity info = controller.get();
@@ -78,7 +78,7 @@ public class DeviceTest {
         assertEquals("4G", value(info, R.id.item_memory_total));
         assertEquals("1.50", value(info, R.id.item_memory_used));
         assertEquals("中国移动", value(info, R.id.item_mobile_name));
-        assertEquals("192.168.0.7", value(info, R.id.item_network_ip));
+        assertEquals("127.0.0.7", value(info, R.id.item_network_ip));
         assertEquals("未连接", value(info, R.id.item_mobile_network));
         assertEquals("home", value(info, R.id.item_wifi_ssid));
 
@@ -95,13 +95,13 @@ public class DeviceTest {
 
     @Test
     public void deviceInfo_onMobileNetwork() throws Exception {
-        wifi(null, "10.0.0.9");
+        wifi(null, "127.0.0.9");
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, false));
         DeviceInfoActivity info = Robolectric.buildActivity(DeviceInfoActivity.class).setup().get();
         assertEquals("已连接", value(info, R.id.item_mobile_network));
         assertEquals("", value(info, R.id.item_wifi_ssid));
-        assertFalse("10.0.0.9".equals(value(info, R.id.item_network_ip)));
+        assertFalse("127.0.0.9".equals(value(info, R.id.item_network_ip)));
     }
 
     @Test
