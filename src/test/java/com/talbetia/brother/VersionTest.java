@@ -61,7 +61,7 @@ public class VersionTest {
         TestSupport.waitFor(() -> true);
     }
 
-    /** The home tab asks for the latest edition: the stand-in's versionCode 2 > 1 opens the dialog, then the permission. */
+    /** The home tab asks for the latest edition: the stand-in's versionCode 2 > 1 opens the dialog, then the permission; ignored, it stays shut. */
     @Test
     public void homeCheck_opensUpdateDialogThenAsksStorage() {
         MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
@@ -78,6 +78,15 @@ public class VersionTest {
         version.findViewById(R.id.tv_cancel).performClick();
         assertTrue(CacheUtils.getBoolean("version_show_2"));
         assertTrue(version.isFinishing());
+
+        // the ignored edition opens no dialog on the next check; a higher one still does
+        MainHomeActivity next = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        TestSupport.waitFor(() -> shadowOf(next).peekNextStartedActivity() != null);
+        assertEquals(PermissionActivity.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(next).getNextStartedActivity());
+        next.onVersionLoadSuccess(JsonUtils.fromJson("{\"versionCode\":3,\"versionName\":\"1.2.0\"}", VersionEntity.class));
+        shadowOf(next).getNextStartedActivity(); // the permission request again
+        assertEquals(3, ((VersionEntity) dialogFrom(next).getSerializableExtra("Version")).getVersionCode());
     }
 
     @Test
@@ -164,9 +173,9 @@ public class VersionTest {
         assertTrue(Robolectric.buildActivity(VersionActivity.class).setup().get().isFinishing());
     }
 
-    /** A forced update: no cancel, back ignored, a plain-text content; storage refused toasts; a failed download toasts and restarts at Welcome. */
+    /** A forced update: no cancel, back ignored, a plain-text content; storage refused toasts; a failed download toasts and exits through Welcome. */
     @Test
-    public void forcedUpdate_refusedThenFailedDownloadRestartsApp() {
+    public void forcedUpdate_refusedThenFailedDownloadExitsApp() {
         VersionEntity forced = JsonUtils.fromJson("{\"versionCode\":3,\"versionName\":\"2.0.0\",\"forceUpdate\":true,"
                 + "\"content\":\"<b>x\",\"url\":\"" + TestSupport.server().url() + "/files/missing.apk\"}", VersionEntity.class);
         Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
@@ -195,6 +204,13 @@ public class VersionTest {
         Intent restart = shadowOf(version).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(version.isFinishing());
+
+        // Welcome started with ExitApp finishes at once and opens neither the guide nor main
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the refusal's settings page
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, restart).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(welcome.isFinishing());
+        assertNull(shadowOf(welcome).getNextStartedActivity());
     }
 
     private static Intent dialogFrom(MainHomeActivity home) {

@@ -14,6 +14,7 @@ import com.talbetia.brother.contract.VersionView;
 import com.talbetia.brother.model.entity.VersionEntity;
 import com.talbetia.brother.ui.app.OMApp;
 import com.talbetia.brother.ui.presenter.VersionPresenter;
+import com.talbetia.brother.util.CacheUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
@@ -57,8 +58,9 @@ public class MainHomeActivity extends BaseWebActivity implements VersionView.Ver
     @Override
     public void onVersionLoadSuccess(VersionEntity versionEntity) {
         // The update dialog is shown only when the server reports a strictly higher versionCode
-        // than the running app. A null entity skips it.
-        if (versionEntity != null && versionEntity.getVersionCode() > OMApp.versionCode) {
+        // than the running app, and the user has not ignored that version. A null entity skips it.
+        if (versionEntity != null && versionEntity.getVersionCode() > OMApp.versionCode
+                && !CacheUtils.getBoolean("version_show_" + versionEntity.getVersionCode())) {
             VersionActivity.showVersionUpdate(this, versionEntity);
         }
         // Storage permission is requested after every version check, whether or not an update was

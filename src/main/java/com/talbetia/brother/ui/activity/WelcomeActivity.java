@@ -20,6 +20,10 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getIntent().getBooleanExtra("ExitApp", false)) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_welcome);
         setText(R.id.tv_app_version, String.format("Version V%s", OMApp.versionName));
         handler.sendEmptyMessageDelayed(10, 500);
