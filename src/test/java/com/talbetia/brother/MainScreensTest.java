@@ -23,6 +23,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -82,7 +83,7 @@ public class MainScreensTest {
     }
 
     @Test
-    public void mainTabs_currentTabPainted_backTwiceWithin5s() {
+    public void mainTabs_currentTabPainted_backInPageThenTwiceWithin5s() {
         TestSupport.server();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         int[] normal = {R.drawable.tab_home_normal, R.drawable.tab_order_normal, R.drawable.tab_mine_normal};
@@ -99,6 +100,16 @@ public class MainScreensTest {
                 assertEquals(ContextCompat.getColor(main, i == tab ? R.color.accent : R.color.text_gray), label.getCurrentTextColor());
             }
         }
+
+        // with a history entry in the home tab's page, Back goes back in the page: no hint, main stays
+        main.setCurrentTab(0);
+        WebView page = main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.web_view);
+        shadowOf(page).pushEntryToHistory(ApiConstants.URL_MAIN_HOME); // Robolectric's WebView keeps no history of loadUrl
+        shadowOf(page).pushEntryToHistory(ApiConstants.URL_MAIN_HOME + "#next");
+        back(main);
+        assertEquals(ApiConstants.URL_MAIN_HOME, page.getUrl());
+        assertNull(TestSupport.toast());
+        assertFalse(main.isFinishing());
 
         back(main);
         assertEquals("再按一次返回键退出程序", TestSupport.toast());

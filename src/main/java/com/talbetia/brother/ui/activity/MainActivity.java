@@ -1,5 +1,6 @@
 package com.talbetia.brother.ui.activity;
 
+import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -137,12 +138,17 @@ public class MainActivity extends TabActivity {
     private static long mFirstBackTime = 0;
 
     /**
-     * The focused tab's own activity would take Back and finish this group on the first press, so
+     * While the current tab's page has history, Back goes to that tab, which goes back in its page.
+     * Otherwise the tab's own activity would take Back and finish this group on the first press, so
      * Back is handed to onKeyDown below (with key tracking, so a passed-on press finishes on key up).
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            Activity tab = getLocalActivityManager().getCurrentActivity();
+            if (tab instanceof BaseWebActivity && ((BaseWebActivity) tab).webView.canGoBack()) {
+                return tab.dispatchKeyEvent(event);
+            }
             return event.dispatch(this, getWindow().getDecorView().getKeyDispatcherState(), this);
         }
         return super.dispatchKeyEvent(event);
