@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class OrderTest {
 
     @Test
-    public void list_showsLoginUsersOrders_rowsAndContactUs() {
+    public void list_showsLoginUsersOrders_rowsContactUsAndDetail() {
         TestSupport.server();
         OrderListActivity a = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -50,6 +50,15 @@ public class OrderTest {
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
+
+        // a tap on the second row opens its detail, which shows that order
+        list.getChildAt(1).performClick();
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), open.getComponent().getClassName());
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
+        TestSupport.waitFor(() -> text(detail, R.id.tv_order_id).length() > 0);
+        assertEquals(2L, open.getLongExtra("OrderId", 0L));
+        assertEquals("OM20261115001", text(detail, R.id.tv_order_id));
     }
 
     @Test

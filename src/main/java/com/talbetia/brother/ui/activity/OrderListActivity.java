@@ -44,6 +44,9 @@ public class OrderListActivity extends BaseActivity implements OrderView.OrderLi
         // tv_contact_us, the only child the adapter registers, dials the service line.
         adapter.setOnItemChildClickListener((parent, childView, position) ->
                 startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000"))));
+        // A tap on an order row opens its detail, by the id that the order query takes.
+        adapter.setOnRVItemClickListener((parent, itemView, position) -> startActivity(
+                new Intent(this, OrderDetailActivity.class).putExtra("OrderId", adapter.getItem(position).getId())));
         recyclerView.setAdapter(adapter);
         new OrderPresenter(this, this).loadOrders(getLoginUserId(), pageIndex, pageSize);
     }
