@@ -1,6 +1,5 @@
 package com.talbetia.brother.ui.activity;
 
-import org.apache.commons.lang3.StringUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -24,6 +23,8 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Map;
+
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 登录页面
@@ -101,8 +102,8 @@ public class LoginActivity extends BaseActivity
      * 获取验证码
      */
     private void takeValidateCode() {
-        // The phone field may hold separator spaces, so this value is passed through c.a with ' '
-        // before validation and before it goes to the presenter.
+        // The phone field may hold separator spaces, so they are removed from this value before
+        // validation and before it goes to the presenter.
         String phone = StringUtils.remove(editPhone.getText().toString().trim(), ' ');
         if (!PhoneUtils.isPhoneNumber(phone)) {
             ToastUtils.showToast("请输入正确的电话号码");
