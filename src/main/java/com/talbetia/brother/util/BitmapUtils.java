@@ -1,11 +1,12 @@
 package com.talbetia.brother.util;
 
-import org.apache.commons.lang3.StringUtils;
 import android.graphics.Bitmap;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+
+import org.apache.commons.lang3.StringUtils;
 
 public class BitmapUtils {
 

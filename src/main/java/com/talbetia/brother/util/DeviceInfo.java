@@ -1,6 +1,5 @@
 package com.talbetia.brother.util;
 
-import org.apache.commons.lang3.StringUtils;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +18,8 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.Enumeration;
+
+import org.apache.commons.lang3.StringUtils;
 
 public class DeviceInfo {
 

@@ -1,6 +1,5 @@
 package com.talbetia.brother.util;
 
-import org.apache.commons.lang3.StringUtils;
 import android.os.Environment;
 
 import com.talbetia.brother.ui.app.OMApp;
@@ -9,6 +8,8 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+
+import org.apache.commons.lang3.StringUtils;
 
 public class FileUtils {
 

@@ -1,7 +1,8 @@
 package com.talbetia.brother.util;
 
-import org.apache.commons.lang3.StringUtils;
 import android.util.Log;
+
+import org.apache.commons.lang3.StringUtils;
 
 public class LogUtils {
 

@@ -1,12 +1,13 @@
 package com.talbetia.brother.util;
 
-import org.apache.commons.lang3.StringUtils;
 import android.Manifest;
 import android.os.Environment;
 
 import com.talbetia.brother.ui.app.OMApp;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
+
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Queues log entries and appends them on a background thread to one file per name and day, named

@@ -1,6 +1,5 @@
 package com.talbetia.brother.net.callback;
 
-import org.apache.commons.lang3.StringUtils;
 import okhttp3.Call;
 import okhttp3.Response;
 
@@ -14,6 +13,7 @@ import com.talbetia.brother.util.LogUtils;
 import java.io.IOException;
 import java.util.Map;
 
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -1,6 +1,5 @@
 package com.talbetia.brother.ui.activity;
 
-import org.apache.commons.lang3.StringUtils;
 import android.Manifest;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -16,6 +15,7 @@ import com.talbetia.brother.ui.app.OMApp;
 import com.talbetia.brother.ui.presenter.VersionPresenter;
 import com.talbetia.brother.util.CacheUtils;
 
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

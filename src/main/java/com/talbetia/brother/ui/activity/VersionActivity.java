@@ -1,6 +1,5 @@
 package com.talbetia.brother.ui.activity;
 
-import org.apache.commons.lang3.StringUtils;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -33,6 +32,7 @@ import com.talbetia.brother.util.ToastUtils;
 
 import java.io.File;
 
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -1,6 +1,5 @@
 package com.talbetia.brother.ui.app;
 
-import org.apache.commons.lang3.StringUtils;
 import com.talbetia.brother.model.dispatch.RequestDispatcher;
 import com.talbetia.brother.model.dispatch.TaskTag;
 import com.talbetia.brother.model.dispatch.pool.DefaultDispatcher;
@@ -14,6 +13,8 @@ import com.talbetia.brother.net.callback.NetClientImpl;
 import com.talbetia.brother.repository.base.CacheRepository;
 import com.talbetia.brother.util.CacheUtils;
 import com.talbetia.brother.util.JsonUtils;
+
+import org.apache.commons.lang3.StringUtils;
 
 public class AppDataManager {
 

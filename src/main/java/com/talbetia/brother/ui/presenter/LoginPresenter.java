@@ -1,6 +1,5 @@
 package com.talbetia.brother.ui.presenter;
 
-import org.apache.commons.lang3.StringUtils;
 import android.content.Context;
 
 import com.talbetia.brother.model.entity.UserEntity;
@@ -23,6 +22,8 @@ import com.talbetia.brother.util.PhoneUtils;
 import com.talbetia.brother.util.ToastUtils;
 
 import java.util.Map;
+
+import org.apache.commons.lang3.StringUtils;
 
 public class LoginPresenter extends BasePresenter implements AuthView {
 
