@@ -35,6 +35,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -45,12 +46,36 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 /** The home and order tabs' pages, the H5 screen and every om_protocol:// action of BaseWebActivity's bridge. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = WebBridgeTest.PageWebView.class)
 public class WebBridgeTest {
+
+    /** A device's WebView keeps its page's URL across javascript: loads; Robolectric's takes them for the page. */
+    @Implements(WebView.class)
+    public static class PageWebView extends ShadowWebView {
+        private String page;
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url, Map<String, String> headers) {
+            super.loadUrl(url, headers);
+            if (!url.startsWith("javascript:")) page = url;
+        }
+
+        @Implementation
+        @Override
+        protected String getUrl() {
+            return page;
+        }
+    }
 
     private final List<String> events = new ArrayList<>();
 
@@ -142,6 +167,23 @@ public class WebBridgeTest {
         assertFalse(CacheUtils.containsKey("token"));
         assertEquals(List.of("event_user_changed", "event_user_changed"), events);
         assertEquals(LoginActivity.class.getName(), shadow.getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** A page off the app's host, reached by a link, gets neither the token nor the user, and can't log in. */
+    @Test
+    public void bridge_otherSiteGetsNoTokenAndCannotLogIn() throws Exception {
+        TestSupport.login("13900000783");
+        EventBus.getDefault().register(this);
+        String token = CacheUtils.getString("token");
+        H5Activity h5 = open("页面", ApiConstants.URL_STORE);
+        WebView web = h5.findViewById(R.id.web_view);
+        client(h5).shouldOverrideUrlLoading(web, "https://elsewhere.example/page.html");
+        for (String action : List.of("getToken", "getUserInfo", "login")) act(h5, action);
+        assertEquals("https://elsewhere.example/page.html", url(h5));
+        act(h5, "weblogin(" + webUser("13900000784") + ")");
+        assertEquals(token, CacheUtils.getString("token"));
+        assertEquals("13900000783", OMApp.getDataManager().getCurrentUser().getPhone());
+        assertTrue(events.isEmpty());
     }
 
     /** getAddressInfo with no address and with a saved one; editAddressInfo and its AddressInfo result. */

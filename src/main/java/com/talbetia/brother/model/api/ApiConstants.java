@@ -6,7 +6,7 @@ package com.talbetia.brother.model.api;
  */
 public class ApiConstants {
 
-    private static final String HOST_URL = System.getProperty("brother.host", "https://www.vendor.example");
+    public static final String HOST_URL = System.getProperty("brother.host", "https://www.vendor.example");
     /**
      * API routes append to this prefix; e.g. REGISTER becomes HOST_URL +
      * "/api/user-api/login/register".

@@ -16,6 +16,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.talbetia.brother.R;
+import com.talbetia.brother.model.api.ApiConstants;
 import com.talbetia.brother.model.entity.AddressEntity;
 import com.talbetia.brother.model.entity.UserEntity;
 import com.talbetia.brother.contract.AddressView;
@@ -96,14 +97,14 @@ public abstract class BaseWebActivity extends BaseActivity implements AddressVie
 
     protected void processJsAction(String action) {
         LogUtils.logInfo(TAG, "action=" + action);
-        if (StringUtils.equalsIgnoreCase(action, "getUserInfo")) {
+        if (StringUtils.equalsIgnoreCase(action, "getUserInfo") && isOwnPage()) {
 
             UserEntity user = getLoginUser();
             String userInfo = user != null ? JsonUtils.toJson(user) : "";
             webView.loadUrl(String.format("javascript:setUserInfo('%s', '%s')", userInfo, CacheUtils.getString
                             ("token")));
 
-        } else if (StringUtils.equalsIgnoreCase(action, "getToken")) {
+        } else if (StringUtils.equalsIgnoreCase(action, "getToken") && isOwnPage()) {
             String token = CacheUtils.getString("token");
             webView.loadUrl(String.format("javascript:setToken('%s')", token));
 
@@ -125,7 +126,7 @@ public abstract class BaseWebActivity extends BaseActivity implements AddressVie
         } else if (StringUtils.equalsIgnoreCase(action, "hideBackButton")) {
             showOrHideBack(false);
 
-        } else if (StringUtils.equalsIgnoreCase(action, "login")) {
+        } else if (StringUtils.equalsIgnoreCase(action, "login") && isOwnPage()) {
             UserEntity user = getLoginUser();
             if (user != null) {
                 webView.loadUrl(String.format("javascript:setUserInfo('%s', '%s')", JsonUtils.toJson(user),
@@ -153,7 +154,7 @@ public abstract class BaseWebActivity extends BaseActivity implements AddressVie
                     ((TextView) temp).setText(title);
                 }
             }
-        } else if (StringUtils.startsWith(action, "weblogin(")) {
+        } else if (StringUtils.startsWith(action, "weblogin(") && isOwnPage()) {
             int startIndex = StringUtils.indexOf(action, "(");
             int endIndex = StringUtils.lastIndexOf(action, ")");
             String userInfo = StringUtils.substring(action, startIndex + 1,
@@ -180,6 +181,14 @@ public abstract class BaseWebActivity extends BaseActivity implements AddressVie
 
     private static final int REQUEST_CODE_ADDRESS = 100;
     private static final int REQUEST_CODE_LOGIN = 101;
+
+    /**
+     * The token and the login go only to the app's own pages: those on its host and its assets.
+     */
+    private boolean isOwnPage() {
+        String page = webView.getUrl();
+        return StringUtils.startsWith(page, ApiConstants.HOST_URL + "/") || StringUtils.startsWith(page, "file:///android_asset/");
+    }
 
     private void showOrHideTopBar(boolean isShow) {
         View temp = findViewById(R.id.top_bar);
@@ -262,7 +271,7 @@ public abstract class BaseWebActivity extends BaseActivity implements AddressVie
                 if (address != null) {
                     webView.loadUrl(String.format("javascript:setAddressInfo('%s')", JsonUtils.toJson(address)));
                 }
-            } else if (requestCode == REQUEST_CODE_LOGIN) {
+            } else if (requestCode == REQUEST_CODE_LOGIN && isOwnPage()) {
                 UserEntity user = getLoginUser();
                 if (user != null) {
                     webView.loadUrl(String.format("javascript:setUserInfo('%s', '%s')", JsonUtils.toJson(user),
