@@ -78,8 +78,13 @@ public class AddressTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_wheel_root).getVisibility());
         TestSupport.waitFor(() -> drawn(d).size() > 0);
         assertEquals(List.of("广东省", "浙江省"), drawn(p));
-        assertEquals(List.of("深圳市", "广州市"), drawn(cw));
+        assertEquals(List.of("深圳市", "广州市", "东莞市"), drawn(cw));
         assertEquals(List.of("南山区", "福田区"), drawn(d));
+        drag(cw); // 东莞市 has no districts: OK picks none
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(a, R.id.tv_ok);
+        assertEquals("", text(a, R.id.tv_city));
+        click(a, R.id.tv_city);
 
         drag(p);
         TestSupport.waitFor(() -> drawn(d).contains("上城区"));

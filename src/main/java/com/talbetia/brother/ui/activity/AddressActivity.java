@@ -324,6 +324,9 @@ public class AddressActivity extends BaseActivity implements
             addressPresenter.loadCityList(cid, 3);
         } else {
             dList = cities;
+            // An empty list leaves no district to pick, so the earlier items go and OK only hides the
+            // picker.
+            dItems = null;
             if (cities != null && cities.size() > 0) {
                 did = cities.get(0).getId();
 
