@@ -2,6 +2,7 @@ package com.talbetia.brother;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -179,6 +180,9 @@ public class MainScreensTest {
         assertEquals(icon.getPath(), share.getStringExtra("share_image_path"));
         assertEquals(ApiConstants.URL_SHARE, share.getStringExtra("share_h5_url"));
         assertTrue(icon.length() > 0);
+        for (File fd : new File("/proc/self/fd").listFiles()) { // the icon's file is closed once written
+            assertNotEquals(icon.getCanonicalPath(), fd.getCanonicalPath());
+        }
         Files.write(icon.toPath(), new byte[]{1});
         click(mine, R.id.item_share_app);
         assertEquals(1, icon.length());

@@ -14,7 +14,7 @@ public class BitmapUtils {
 
     /**
      * Quality 80 applies only to JPEG, since PNG is lossless and ignores it. Returns true once
-     * compress has run and the stream is flushed.
+     * compress has run and the stream is flushed and closed.
      */
     public static boolean saveBitmap(String path, Bitmap bitmap, boolean isPng) {
         boolean isSaveSuccess = false;
@@ -27,10 +27,11 @@ public class BitmapUtils {
                 }
 
                 file = new File(path);
-                BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(file));
-                bitmap.compress(isPng ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 80, fos);
+                try (BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(file))) {
+                    bitmap.compress(isPng ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 80, fos);
 
-                fos.flush();
+                    fos.flush();
+                }
                 isSaveSuccess = true;
             } catch (Exception e) {
                 e.printStackTrace();
