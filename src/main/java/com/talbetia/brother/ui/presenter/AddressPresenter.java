@@ -55,7 +55,7 @@ public class AddressPresenter extends BasePresenter implements AddressView {
             public void onError(int code, String message) {
                hideLoading();
                handleError(code, message);
-               ((AddressLoadView) view).onAddressLoadSuccess(null);
+               if (view instanceof AddressLoadView) ((AddressLoadView) view).onAddressLoadSuccess(null);
             }
         }).submit();
 
