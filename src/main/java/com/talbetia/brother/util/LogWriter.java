@@ -29,7 +29,7 @@ public class LogWriter {
 		new Thread(new LogWorker(), "LoggerFileTask").start();
 	}
 
-	public static LogWriter getInstance() {
+	public static synchronized LogWriter getInstance() {
 		if (instance == null) {
 			instance = new LogWriter();
 		}
