@@ -24,8 +24,9 @@ public class ToastUtils {
     }
 
     public static void showToast(Context context, final String msg) {
-        // Built once from the first context given. Later calls reuse views tied to that context.
+        // Built once from the first context's application context, so no activity is kept.
         if (messageView == null || toast == null) {
+            context = context.getApplicationContext();
             View v = LayoutInflater.from(context).inflate(R.layout.toast_layout, null);
             messageView = (TextView) v.findViewById(R.id.toast_message);
             toast = new Toast(context);
