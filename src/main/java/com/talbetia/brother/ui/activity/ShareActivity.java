@@ -381,12 +381,14 @@ public class ShareActivity extends BaseDialogActivity {
             //发送到图库
             sendBroadcast(intent);
 
-            // Shown only when the copy completes; failures are just printed.
+            // Shown only when the copy completes; a failure shows its own toast.
             ToastUtils.showToast("保存成功");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtils.showToast("保存失败");
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showToast("保存失败");
         } finally {
             //关闭输入流
             if (null != inputStream) {
