@@ -116,7 +116,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void dismissLoadingView() {
-        if (!isFinishing() && mProgressDialog != null && mProgressDialog.isShowing()) {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.cancel();
         }
     }
