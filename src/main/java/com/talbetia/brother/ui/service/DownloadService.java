@@ -76,7 +76,7 @@ public class DownloadService extends IntentService {
             int numread = is.read(buf);
             while (numread > 0 && !cancelled) {
                 count += numread;
-                progress = (int) (((float) count / length) * 100);
+                if (length > 0) progress = (int) (((float) count / length) * 100);
                 fos.write(buf, 0, numread);
                 EventBus.getDefault().post(new DataEvent<Integer>(
                         "event_download_ing", progress));
