@@ -28,5 +28,5 @@ public interface AddressView {
 
     void saveAddress(AddressEntity addressEntity);
 
-    void detach();
+    void loadAddress();
 }

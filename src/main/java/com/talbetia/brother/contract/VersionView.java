@@ -13,5 +13,5 @@ public interface VersionView {
         void onVersionLoadSuccess(VersionEntity versionEntity);
     }
 
-    void detach();
+    void checkVersion();
 }

@@ -39,7 +39,7 @@ public class AboutActivity extends BaseActivity implements VersionView.VersionLo
         setupView();
 
         //请求版本号
-        new VersionPresenter(AboutActivity.this, this).detach();
+        new VersionPresenter(AboutActivity.this, this).checkVersion();
     }
 
 

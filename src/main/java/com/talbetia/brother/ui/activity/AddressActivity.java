@@ -146,7 +146,7 @@ public class AddressActivity extends BaseActivity implements
     }
 
     private void loadAddress() {
-        addressPresenter.detach();
+        addressPresenter.loadAddress();
     }
 
     //保存地址

@@ -109,7 +109,7 @@ public abstract class BaseWebActivity extends BaseActivity implements AddressVie
             webView.loadUrl(String.format("javascript:setToken('%s')", token));
 
         } else if (StringUtils.equalsIgnoreCase(action, "getAddressInfo")) {
-            new AddressPresenter(this, this).detach();
+            new AddressPresenter(this, this).loadAddress();
 
         } else if (StringUtils.equalsIgnoreCase(action, "editAddressInfo")) {
             launch(AddressActivity.class, REQUEST_CODE_ADDRESS);

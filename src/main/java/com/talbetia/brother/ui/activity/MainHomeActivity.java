@@ -52,7 +52,7 @@ public class MainHomeActivity extends BaseWebActivity implements VersionView.Ver
 
     private void initApp() {
         VersionPresenter versionPresenter = new VersionPresenter(this,this);
-        versionPresenter.detach();
+        versionPresenter.checkVersion();
     }
 
     @Override

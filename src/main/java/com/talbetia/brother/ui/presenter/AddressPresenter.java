@@ -21,7 +21,7 @@ public class AddressPresenter extends BasePresenter implements AddressView {
     }
 
     @Override
-    public void detach() {
+    public void loadAddress() {
         showLoading();
         new AddressListCommand(context, new ResultCallback<List<AddressEntity>>() {
              @Override

@@ -16,7 +16,7 @@ public class VersionPresenter extends BasePresenter implements VersionView {
     }
 
     @Override
-    public void detach() {
+    public void checkVersion() {
         showLoading();
         new VersionCheckCommand(context, new ResultCallback<VersionEntity>() {
             @Override
