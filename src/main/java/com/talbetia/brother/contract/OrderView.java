@@ -24,7 +24,7 @@ public interface OrderView {
         void onLoadOrderSuccess(OrderEntity orderEntity);
     }
 
-    void loadOrders(long userId, int status, int type);
+    void loadOrders(long userId, int pageIndex, int pageSize);
 
-    void cancelOrder(long orderId);
+    void loadOrder(long orderId);
 }

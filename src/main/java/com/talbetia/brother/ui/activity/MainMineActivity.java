@@ -40,7 +40,7 @@ public class MainMineActivity extends BaseActivity implements OrderView.OrderPag
     ImageView ivAvatar;
     @BindView(R.id.tv_user_name)
     TextView tvUserName;
-    private OrderView userPresenter;
+    private OrderView orderPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +49,7 @@ public class MainMineActivity extends BaseActivity implements OrderView.OrderPag
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         setupView();
-        userPresenter = new OrderPresenter(this, this);
+        orderPresenter = new OrderPresenter(this, this);
     }
 
     private void setupView() {

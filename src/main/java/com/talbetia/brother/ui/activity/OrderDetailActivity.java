@@ -16,7 +16,7 @@ import com.talbetia.brother.util.ToastUtils;
 import org.apache.commons.lang3.StringUtils;
 
 public class OrderDetailActivity extends BaseActivity implements OrderView.OrderDetailView {
-    private OrderView userPresenter;
+    private OrderView orderPresenter;
     private long orderId;
 
     @Override
@@ -37,8 +37,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderView.Order
             finish();
         } else {
             setupView();
-            userPresenter = new OrderPresenter(this, this);
-            userPresenter.cancelOrder(orderId);
+            orderPresenter = new OrderPresenter(this, this);
+            orderPresenter.loadOrder(orderId);
         }
     }
 

@@ -37,7 +37,7 @@ public class OrderPresenter extends BasePresenter implements OrderView {
     }
 
     @Override
-    public void cancelOrder(long orderId) {
+    public void loadOrder(long orderId) {
         showLoading();
         new OrderQueryCommand(context, orderId, new ResultCallback<OrderEntity>() {
             @Override
