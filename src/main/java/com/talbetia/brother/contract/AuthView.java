@@ -22,10 +22,10 @@ public interface AuthView {
         void onLoginSuccess(UserEntity userEntity);
 
         /**
-         * Third-party login also hands back the openId, which registerWithProfile takes as its
-         * first argument.
+         * Third-party login also hands back the profile's unionid (its openid when that is empty),
+         * which bindPhone takes as its first argument.
          */
-        void onThirdLoginSuccess(UserEntity userEntity, String openId);
+        void onThirdLoginSuccess(UserEntity userEntity, String unionId);
     }
 
     interface RegisterView extends LoadingView, MessageView {
@@ -40,18 +40,18 @@ public interface AuthView {
 
     interface PasswordView extends LoadingView, MessageView {
 
-        void onSetPasswordSuccess(String password);
+        void onSetPasswordSuccess(String phone);
     }
 
     void sendVerifyCode(String phone);
 
-    void register(String phone, String code, String password);
+    void bindPhone(String unionId, String phone, String code);
 
-    void registerWithProfile(String openId, String nickname, String gender, String avatarUrl, String phone);
+    void register(String name, String sex, String phone, String code, String password);
 
-    void login(String phone, String code, String password, boolean usePwdLogin);
+    void login(String phone, String password, String code, boolean codeLogin);
 
-    void updateProfile(Map<String, String> params);
+    void wxLogin(Map<String, String> profile);
 
     void resetPassword(String phone, String code, String password);
 }

@@ -92,7 +92,7 @@ public class BindPhoneActivity extends BaseActivity implements AuthView.BindPhon
             if (StringUtils.isEmpty(code)) {
                 ToastUtils.showToast("请输入验证码");
             } else {
-                loginPresenter.register(unionId, phone, code);
+                loginPresenter.bindPhone(unionId, phone, code);
             }
         }
     }

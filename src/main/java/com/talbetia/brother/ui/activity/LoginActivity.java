@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity
         public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
             // The platform profile map goes to the presenter, which reports back through
             // onThirdLoginSuccess.
-            loginPresenter.updateProfile(map);
+            loginPresenter.wxLogin(map);
         }
 
         @Override

@@ -145,7 +145,7 @@ public class RegisterActivity extends BaseActivity
         int sexId = radioSex.getCheckedRadioButtonId();
         // Anything other than the male button, including no selection (-1), is sent as "女".
         String sex = (sexId == R.id.rbtn_sex_man) ? "男" : "女";
-        loginPresenter.registerWithProfile(name, sex, phone, code, password);
+        loginPresenter.register(name, sex, phone, code, password);
     }
 
 

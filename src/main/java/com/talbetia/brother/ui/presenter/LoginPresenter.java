@@ -55,14 +55,14 @@ public class LoginPresenter extends BasePresenter implements AuthView {
     }
 
     @Override
-    public void registerWithProfile(String phone, String verifyCode, final String account, String password, String inviteCode) {
+    public void register(String name, String sex, final String phone, String verifyCode, String password) {
         showLoading();
-        new RegisterRequest(context, phone, verifyCode, account, password, inviteCode, new ResultCallback<String>() {
+        new RegisterRequest(context, name, sex, phone, verifyCode, password, new ResultCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 hideLoading();
                 ToastUtils.showToast("注册成功，请登录!");
-                ((RegisterView) view).onRegisterSuccess(account);
+                ((RegisterView) view).onRegisterSuccess(phone);
             }
 
             @Override
@@ -96,7 +96,7 @@ public class LoginPresenter extends BasePresenter implements AuthView {
     }
 
     @Override
-    public void updateProfile(final Map<String, String> params) {
+    public void wxLogin(final Map<String, String> params) {
         showLoading();
         new WxLoginCommand(context, params, new ResultCallback<String>() {
             @Override
@@ -131,9 +131,9 @@ public class LoginPresenter extends BasePresenter implements AuthView {
     }
 
     @Override
-    public void register(final String openId, final String phone, String verifyCode) {
+    public void bindPhone(final String unionId, final String phone, String verifyCode) {
         showLoading();
-        new WxBindPhoneCommand(context, openId, phone, verifyCode, new ResultCallback<UserEntity>() {
+        new WxBindPhoneCommand(context, unionId, phone, verifyCode, new ResultCallback<UserEntity>() {
             @Override
             public void onSuccess(UserEntity user) {
                 hideLoading();
