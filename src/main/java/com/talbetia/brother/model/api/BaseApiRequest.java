@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * One API call: its url, the tag it is cancelled by, and its parameters (sent as a form by
- * NetClient.get and as a JSON body by NetClient.post).
+ * NetClient.postForm and as a JSON body by NetClient.post).
  */
 public class BaseApiRequest {
 

@@ -17,7 +17,7 @@ import org.apache.commons.lang3.StringUtils;
 import java.util.ArrayList;
 
 /**
- * Fetches the user's addresses by GET. The raw response string is parsed here.
+ * Fetches the user's addresses by a form POST. The raw response string is parsed here.
  */
 public class AddressListCommand extends AbstractApiCommand<String> implements ApiCommand {
 
@@ -31,7 +31,7 @@ public class AddressListCommand extends AbstractApiCommand<String> implements Ap
 
     @Override
     protected void execute(Callback<String> callBack) {
-        OMApp.getDataManager().getApiService().get(request, callBack);
+        OMApp.getDataManager().getApiService().postForm(request, callBack);
     }
 
     @Override

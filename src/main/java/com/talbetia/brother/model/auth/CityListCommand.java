@@ -15,7 +15,7 @@ import com.talbetia.brother.util.JsonUtils;
 import java.util.ArrayList;
 
 /**
- * Lists the cities under parentId by GET.
+ * Lists the cities under parentId by a form POST.
  */
 public class CityListCommand extends AbstractApiCommand<String> implements ApiCommand {
 
@@ -30,7 +30,7 @@ public class CityListCommand extends AbstractApiCommand<String> implements ApiCo
 
     @Override
     protected void execute(Callback<String> callBack) {
-        OMApp.getDataManager().getApiService().get(request, callBack);
+        OMApp.getDataManager().getApiService().postForm(request, callBack);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.talbetia.brother.util.JsonUtils;
 import java.util.ArrayList;
 
 /**
- * Fetches one page of a user's orders by GET.
+ * Fetches one page of a user's orders by a form POST.
  */
 public class OrderListCommand extends AbstractApiCommand<String> implements ApiCommand {
 
@@ -35,7 +35,7 @@ public class OrderListCommand extends AbstractApiCommand<String> implements ApiC
 
     @Override
     protected void execute(Callback<String> callBack) {
-        OMApp.getDataManager().getApiService().get(request, callBack);
+        OMApp.getDataManager().getApiService().postForm(request, callBack);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.talbetia.brother.ui.app.OMApp;
 import com.talbetia.brother.util.JsonUtils;
 
 /**
- * Loads one order by id with a GET request.
+ * Loads one order by id with a form POST.
  */
 public class OrderQueryCommand extends AbstractApiCommand<String> implements ApiCommand {
 
@@ -28,7 +28,7 @@ public class OrderQueryCommand extends AbstractApiCommand<String> implements Api
 
     @Override
     protected void execute(Callback<String> callBack) {
-        OMApp.getDataManager().getApiService().get(request, callBack);
+        OMApp.getDataManager().getApiService().postForm(request, callBack);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class NetClientImpl implements NetClient {
     }
 
     @Override
-    public <T> void get(BaseApiRequest request, Callback<T> callback) {
+    public <T> void postForm(BaseApiRequest request, Callback<T> callback) {
         String url = request.getUrl();
         LogUtils.logInfo("NetClient", String.format(" request: (url=%s), %s",url, JsonUtils.toJson(request)));
         Map<String, Object> params = request.getParams();
