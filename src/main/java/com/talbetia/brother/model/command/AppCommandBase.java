@@ -5,7 +5,7 @@ import android.content.Context;
 import com.talbetia.brother.ui.app.OMApp;
 
 /**
- * Session and dispatcher come from the app-wide data manager, so every subclass shares them.
+ * The task tag and dispatcher come from the app-wide data manager, so every subclass shares them.
  */
 public abstract class AppCommandBase extends CommandBase {
 

@@ -8,16 +8,16 @@ import com.talbetia.brother.model.dispatch.TaskTag;
 public abstract class CommandBase implements Command {
 
 	protected Context context;
-	protected TaskTag session;
+	protected TaskTag taskTag;
 	protected RequestDispatcher dispatcher;
 
-	public CommandBase(Context context, TaskTag session,
+	public CommandBase(Context context, TaskTag taskTag,
 			RequestDispatcher dispatcher) {
 		super();
 		// Only the application context is kept, so a command that outlives its screen does not
 		// hold the activity.
 		this.context = context.getApplicationContext();
-		this.session = session;
+		this.taskTag = taskTag;
 		this.dispatcher = dispatcher;
 	}
 
