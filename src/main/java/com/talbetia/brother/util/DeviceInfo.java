@@ -230,7 +230,7 @@ public class DeviceInfo {
      * Tries the Wi-Fi address first when Wi-Fi is connected. Otherwise it returns the first
      * non-loopback IPv4 address across interfaces, or "" if none is found.
      */
-    public static String getIpAddress2(Context context) {
+    public static String getIpAddress(Context context) {
         String ipaddress = "";
 
         if (isWifiConnected(context)) {

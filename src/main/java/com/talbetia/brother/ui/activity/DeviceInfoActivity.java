@@ -58,7 +58,7 @@ public class DeviceInfoActivity extends BaseActivity {
     setItemValue(R.id.item_memory_used, memoryInfo[1]);
 
     setItemValue(R.id.item_mobile_name, DeviceInfo.getSimOperator(this));
-    setItemValue(R.id.item_network_ip, DeviceInfo.getIpAddress2(this));
+    setItemValue(R.id.item_network_ip, DeviceInfo.getIpAddress(this));
     setItemValue(R.id.item_mobile_network, DeviceInfo.isMobileConnected(this) ? "已连接" : "未连接");
     setItemValue(R.id.item_wifi_ssid, DeviceInfo.getWifiSsid(this));
   }
