@@ -25,7 +25,7 @@ public class BaseRepository {
     }
 
     /**
-     * Returns false for anything that is neither a v nor a Collection, and false when the
+     * Returns false for anything that is neither a RealmModel nor a Collection, and false when the
      * transaction throws.
      */
     private static boolean saveObject(final Object obj) {
@@ -40,7 +40,7 @@ public class BaseRepository {
                             if (obj instanceof RealmModel) {
                                 realm.copyToRealmOrUpdate((RealmModel) obj);
                             } else {
-                                // Unchecked cast; the elements are not checked to be v.
+                                // Unchecked cast; the elements are not checked to be RealmModels.
                                 realm.copyToRealmOrUpdate((Collection<RealmModel>) obj);
                             }
                         }
