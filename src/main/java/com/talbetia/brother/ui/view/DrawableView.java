@@ -52,14 +52,14 @@ public class DrawableView extends LinearLayout {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         TypedArray ta = ctx.obtainStyledAttributes(attrs, R.styleable.DrawableView);
-        int iconPosition = ta.getInteger(5, 0);
-        text.setText(ta.getText(0));
-        text.setTextColor(ta.getColor(1, getResources().getColor(R.color.accent)));
-        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimension(2, DensityUtils.dp2px(ctx, 15f)));
-        iconPadding = ta.getDimensionPixelSize(4, DensityUtils.dp2px(ctx, 4f));
+        int iconPosition = ta.getInteger(R.styleable.DrawableView_dvIconPosition, 0);
+        text.setText(ta.getText(R.styleable.DrawableView_dvCaption));
+        text.setTextColor(ta.getColor(R.styleable.DrawableView_dvCaptionInk, getResources().getColor(R.color.accent)));
+        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimension(R.styleable.DrawableView_dvCaptionSize, DensityUtils.dp2px(ctx, 15f)));
+        iconPadding = ta.getDimensionPixelSize(R.styleable.DrawableView_dvIconPadding, DensityUtils.dp2px(ctx, 4f));
         text.setMaxLines(1);
-        icon.setImageResource(ta.getResourceId(3, R.drawable.blank));
-        int gravityL = ta.getInteger(6, 1);
+        icon.setImageResource(ta.getResourceId(R.styleable.DrawableView_dvIcon, R.drawable.blank));
+        int gravityL = ta.getInteger(R.styleable.DrawableView_dvVerticalGravity, 1);
         ta.recycle();
 
         setIconPosition(iconPosition);

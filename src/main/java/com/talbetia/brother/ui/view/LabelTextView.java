@@ -50,12 +50,12 @@ public class LabelTextView extends LinearLayout {
         addView(valueView);
 
         TypedArray ta = ctx.obtainStyledAttributes(attrs, R.styleable.LabelTextView);
-        labelView.setText(ta.getText(0));
-        labelView.setTextColor(ta.getColor(1, 0xff333333));
-        labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimension(2, DensityUtils.dp2px(ctx, 14f)));
-        valueView.setText(ta.getText(3));
-        valueView.setTextColor(ta.getColor(4, 0xff333333));
-        valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimension(5, DensityUtils.dp2px(ctx, 13f)));
+        labelView.setText(ta.getText(R.styleable.LabelTextView_ltLabel));
+        labelView.setTextColor(ta.getColor(R.styleable.LabelTextView_ltLabelInk, 0xff333333));
+        labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimension(R.styleable.LabelTextView_ltLabelSize, DensityUtils.dp2px(ctx, 14f)));
+        valueView.setText(ta.getText(R.styleable.LabelTextView_ltValue));
+        valueView.setTextColor(ta.getColor(R.styleable.LabelTextView_ltValueInk, 0xff333333));
+        valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimension(R.styleable.LabelTextView_ltValueSize, DensityUtils.dp2px(ctx, 13f)));
         ta.recycle();
     }
 

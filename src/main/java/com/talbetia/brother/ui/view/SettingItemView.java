@@ -38,7 +38,7 @@ public class SettingItemView extends LinearLayout {
         bottomDivider = findViewById(R.id.divide_line_bottom);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SettingItemView);
-        int res = ta.getResourceId(2, 0);
+        int res = ta.getResourceId(R.styleable.SettingItemView_siIconLeft, 0);
         if (res == 0) {
             icon.setVisibility(View.GONE);
         } else {
@@ -46,30 +46,30 @@ public class SettingItemView extends LinearLayout {
             icon.setImageResource(res);
         }
 
-        int ar = ta.getResourceId(3, R.drawable.arrow_right);
+        int ar = ta.getResourceId(R.styleable.SettingItemView_siIconRight, R.drawable.arrow_right);
         valueText.setCompoundDrawablesWithIntrinsicBounds(0, 0, ar, 0);
-        titleText.setText(ta.getText(0));
-        valueText.setText(ta.getText(1));
-        int c = ta.getColor(4, 0);
+        titleText.setText(ta.getText(R.styleable.SettingItemView_siCaptionTitle));
+        valueText.setText(ta.getText(R.styleable.SettingItemView_siCaptionValue));
+        int c = ta.getColor(R.styleable.SettingItemView_siInkTitle, 0);
         if (c != 0) {
             titleText.setTextColor(c);
         }
-        c = ta.getColor(5, 0);
+        c = ta.getColor(R.styleable.SettingItemView_siInkValue, 0);
         if (c != 0) {
             valueText.setTextColor(c);
         }
-        if (ta.hasValue(6)) {
-            c = ta.getColor(6,
+        if (ta.hasValue(R.styleable.SettingItemView_siLineColor)) {
+            c = ta.getColor(R.styleable.SettingItemView_siLineColor,
                     context.getResources().getColor(R.color.line));
             bottomDivider.setBackgroundColor(c);
             topDivider.setBackgroundColor(c);
         }
 
-        c = ta.getDimensionPixelSize(7, 0);
+        c = ta.getDimensionPixelSize(R.styleable.SettingItemView_siLineInset, 0);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) bottomDivider.getLayoutParams();
         lp.leftMargin = c;
 
-        boolean display = ta.getBoolean(8, false);
+        boolean display = ta.getBoolean(R.styleable.SettingItemView_siLineTop, false);
         topDivider.setVisibility(display ? View.VISIBLE : View.GONE);
 
         ta.recycle();

@@ -38,12 +38,12 @@ public class TopBarView extends LinearLayout {
         rightText = (TextView) findViewById(R.id.tv_top_bar_right);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TopBarView);
-        backIcon.setImageResource(ta.getResourceId(3, R.drawable.icon_back));
-        rightIcon.setImageResource(ta.getResourceId(4, R.drawable.blank));
-        backText.setText(ta.getText(0));
-        rightText.setText(ta.getText(1));
-        titleText.setText(ta.getText(2));
-        rightText.setTextColor(ta.getColor(5, 0xff7a797b));
+        backIcon.setImageResource(ta.getResourceId(R.styleable.TopBarView_tbIconBack, R.drawable.icon_back));
+        rightIcon.setImageResource(ta.getResourceId(R.styleable.TopBarView_tbIconRight, R.drawable.blank));
+        backText.setText(ta.getText(R.styleable.TopBarView_tbCaptionBack));
+        rightText.setText(ta.getText(R.styleable.TopBarView_tbCaptionRight));
+        titleText.setText(ta.getText(R.styleable.TopBarView_tbCaptionTitle));
+        rightText.setTextColor(ta.getColor(R.styleable.TopBarView_tbInkRight, 0xff7a797b));
         ta.recycle();
     }
 
