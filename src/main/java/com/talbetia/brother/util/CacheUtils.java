@@ -7,7 +7,7 @@ import com.talbetia.brother.ui.app.OMApp;
 
 /**
  * Thin wrapper over SharedPreferences. The single-key overloads all use the "om_prefs_cache" file,
- * and every file is opened in private mode (0).
+ * and every file is opened in private mode.
  */
 public class CacheUtils {
     private static Context getAppContext() {
@@ -44,7 +44,7 @@ public class CacheUtils {
 
     public static boolean containsKey(String prefsName, String key) {
         SharedPreferences sharedPreferences = getAppContext()
-                .getSharedPreferences(prefsName, 0);
+                .getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return sharedPreferences.contains(key);
     }
 
@@ -104,7 +104,7 @@ public class CacheUtils {
         try {
 
             SharedPreferences sharedPreferences = getAppContext()
-                    .getSharedPreferences(prefsName, 0);
+                    .getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             if (value instanceof Boolean) {
                 editor.putBoolean(key, (Boolean) value);
@@ -136,7 +136,7 @@ public class CacheUtils {
      */
     private static Object getValue(String prefsName, String key, Object defalutValue) {
         SharedPreferences sharedPreferences = getAppContext()
-                .getSharedPreferences(prefsName, 0);
+                .getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 
         if (defalutValue instanceof Boolean) {
             return sharedPreferences.getBoolean(key, (Boolean) defalutValue);
@@ -163,7 +163,7 @@ public class CacheUtils {
         try {
 
             SharedPreferences sharedPreferences = getAppContext()
-                    .getSharedPreferences(prefsName, 0);
+                    .getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.remove(key);
             editor.commit();

@@ -2,6 +2,7 @@ package com.talbetia.brother.util;
 
 import android.app.Activity;
 import android.os.Build;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -22,7 +23,7 @@ public class StatusBarUtils {
         // Stays 0 below API 19, where nothing is changed.
         int result = 0;
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             // Order matters here. The first call succeeds on every API 23+ device, so the
             // reflection hooks are only tried below API 23. isLight is passed as dark, so a light
@@ -37,7 +38,8 @@ public class StatusBarUtils {
                 // Fallback when no hook applied: fixed visibility flags plus a solid bar colour,
                 // light grey for isLight and near black otherwise.
                 Window window = activity.getWindow();
-                window.getDecorView().setSystemUiVisibility(3328);
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE
+                        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 // setStatusBarColor exists only from API 21.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -140,9 +142,10 @@ public class StatusBarUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int flags;
             if (dark) {
-                flags = 10496;
+                flags = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_IMMERSIVE
+                        | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             } else {
-                flags = 2304;
+                flags = View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             }
             // This replaces all system UI visibility flags, not just the icon colour.
             activity.getWindow().getDecorView().setSystemUiVisibility(flags);

@@ -114,8 +114,8 @@ public class DeviceInfoActivity extends BaseActivity {
 
       String strStatus = "";
 
-      level = intent.getIntExtra("level", -1);
-      scale = intent.getIntExtra("scale", -1);
+      level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+      scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
       status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
       int curPower = level < 0 || scale <= 0 ? -1 : level * 100 / scale;
 
