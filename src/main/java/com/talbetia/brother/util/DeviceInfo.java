@@ -149,8 +149,7 @@ public class DeviceInfo {
 
     public static String getSimOperator(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String name = telephonyManager.getSimOperatorName();
-        return name;
+        return telephonyManager.getSimOperatorName();
     }
 
     /**
@@ -246,7 +245,7 @@ public class DeviceInfo {
                     // IPv6 and loopback addresses are skipped. Enumeration order decides which
                     // interface wins.
                     if (!inetAddress.isLoopbackAddress() && (inetAddress instanceof Inet4Address)) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }

@@ -59,12 +59,10 @@ public class JsonUtils {
             // Class implements Type, so class targets also take this branch. Any other object
             // falls through and returns the input string below.
             if (type instanceof Type) {
-                T result = gson.fromJson(json, (Type) type);
-                return result;
+                return gson.fromJson(json, (Type) type);
             } else {
                 if (type instanceof Class<?>) {
-                    T result = gson.fromJson(json, (Class<T>) type);
-                    return result;
+                    return gson.fromJson(json, (Class<T>) type);
                 }
             }
         } catch (JsonParseException e) {

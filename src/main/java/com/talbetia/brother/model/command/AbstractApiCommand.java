@@ -54,8 +54,7 @@ public abstract class AbstractApiCommand<Response> extends AppCommandBase {
 
 		@Override
 		public void onFailure(int errorCode, String msg) {
-		    String TAG = "AbstractApiCommandImpl";
-		    LogUtils.logInfo(TAG, String.format("xx---code=%s, message=%s", errorCode, msg));
+		    LogUtils.logInfo("AbstractApiCommandImpl", String.format("xx---code=%s, message=%s", errorCode, msg));
 		    onError(errorCode, msg);
 		}
 

@@ -27,8 +27,7 @@ public class ApiHttpClient {
     public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
     private String getToken() {
-        String token = CacheUtils.getString("token");
-        return token;
+        return CacheUtils.getString("token");
     }
 
     private Request.Builder buildRequest() {
@@ -46,7 +45,7 @@ public class ApiHttpClient {
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, json);
         Request request = buildRequest()
                 .url(url)
-                .tag((Object) tag)
+                .tag(tag)
                 .post(body)
                 .build();
         client.newCall(request).enqueue(responseCallback);
@@ -57,8 +56,7 @@ public class ApiHttpClient {
         if (params != null && params.size() > 0) {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 Object value = entry.getValue();
-                value = (value == null) ? "" : String.valueOf(value);
-                form_builder.add(entry.getKey(), (String) value);
+                form_builder.add(entry.getKey(), value == null ? "" : String.valueOf(value));
             }
         }
         FormBody form = form_builder.build();
@@ -69,7 +67,7 @@ public class ApiHttpClient {
         Request request = buildRequest()
                 .url(url)
                 .post(body)
-                .tag((Object)tag)
+                .tag(tag)
                 .build();
         client.newCall(request).enqueue(responseCallback);
     }

@@ -6,11 +6,10 @@ import java.util.concurrent.TimeUnit;
 
 public class OkHttpFactory {
     public static final OkHttpClient create() {
-        OkHttpClient httpClient = new OkHttpClient.Builder()
+        return new OkHttpClient.Builder()
                 .connectTimeout(20000L, TimeUnit.MILLISECONDS)
                 .readTimeout(20000L, TimeUnit.MILLISECONDS)
                 .writeTimeout(20000L, TimeUnit.MILLISECONDS)
                 .build();
-        return httpClient;
     }
 }

@@ -120,7 +120,7 @@ public class VersionActivity extends BaseDialogActivity {
             case R.id.tv_cancel:
                 //忽略此版本
                 if (mVersion != null) {
-                    CacheUtils.putBoolean(String.format("version_show_" + mVersion.getVersionCode()), true);
+                    CacheUtils.putBoolean("version_show_" + mVersion.getVersionCode(), true);
                 }
                 finish();
                 break;

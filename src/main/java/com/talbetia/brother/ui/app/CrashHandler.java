@@ -77,8 +77,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (ex == null) return true;
         ex.printStackTrace();
 
-        String exceptinal = ex.getLocalizedMessage();
-
         //打印提示的信息
         new Thread() {
             @Override

@@ -105,7 +105,7 @@ public class LoginPresenter extends BasePresenter implements AuthView {
                 boolean bindPhone = NumberUtils.parseBoolean(JsonUtils.getJsonString(responseJson, "bindPhone"), false);
                 String token = JsonUtils.getJsonString(responseJson, "token");
                 String str = JsonUtils.getJsonString(responseJson, "user");
-                UserEntity user = (UserEntity) JsonUtils.fromJson(str, UserEntity.class);
+                UserEntity user = JsonUtils.fromJson(str, UserEntity.class);
                 if (user == null || user.getUserId() <= 0) {
                     ToastUtils.showToast("");
                     return;
