@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
-/** The address job: load, province/city/district wheels, validation, save (add or update), result. */
+/** Address: load, province/city/district wheels, validation, save (add or update), result. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The start job, and the README's start command: OMApp, the launcher, the guide on first start,
+ * Start, and the README's start command: OMApp, the launcher, the guide on first start,
  * then the main tabs, printing each screen that shows.
  */
 @RunWith(RobolectricTestRunner.class)
