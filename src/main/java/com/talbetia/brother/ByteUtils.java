@@ -1,8 +1,10 @@
 package com.talbetia.brother;
 
+import org.apache.commons.lang3.ArrayUtils;
+
 public class ByteUtils {
     public static byte[] getEmptyBytes() {
         byte[] empty = "".getBytes();
-        return org.apache.commons.lang3.ArrayUtils.subarray(empty, 0, 64);
+        return ArrayUtils.subarray(empty, 0, 64);
     }
 }

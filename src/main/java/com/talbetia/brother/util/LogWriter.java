@@ -4,6 +4,7 @@ import android.Manifest;
 import android.os.Environment;
 
 import com.talbetia.brother.ui.app.OMApp;
+import com.yanzhenjie.permission.checker.StandardChecker;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -40,7 +41,7 @@ public class LogWriter {
 	 * Without storage permission, entries are dropped rather than queued.
 	 */
 	public void write(String name, String content) {
-		if (!new com.yanzhenjie.permission.checker.StandardChecker().hasPermission(OMApp.getInstance(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+		if (!new StandardChecker().hasPermission(OMApp.getInstance(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 			LogUtils.logError("", "no write external storage permission");
 			return;
 		}

@@ -2,6 +2,7 @@ package com.talbetia.brother.model.auth;
 
 import android.content.Context;
 
+import com.google.gson.reflect.TypeToken;
 import com.talbetia.brother.model.api.ApiConstants;
 import com.talbetia.brother.model.api.BaseApiRequest;
 import com.talbetia.brother.model.command.AbstractApiCommand;
@@ -43,7 +44,7 @@ public class AddressListCommand extends AbstractApiCommand<String> implements Ap
             // The list sits under the "YmAddresslist" field of the response.
             String address = JsonUtils.getJsonString(s, "YmAddresslist");
             if(StringUtils.isNotEmpty(address)) {
-                list = JsonUtils.fromJson(address, new com.google.gson.reflect.TypeToken<ArrayList<AddressEntity>>(){}.getType());
+                list = JsonUtils.fromJson(address, new TypeToken<ArrayList<AddressEntity>>(){}.getType());
             }
         }
         callback.onSuccess(list);

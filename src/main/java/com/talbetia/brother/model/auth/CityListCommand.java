@@ -2,6 +2,7 @@ package com.talbetia.brother.model.auth;
 
 import android.content.Context;
 
+import com.google.gson.reflect.TypeToken;
 import com.talbetia.brother.model.api.ApiConstants;
 import com.talbetia.brother.model.api.BaseApiRequest;
 import com.talbetia.brother.model.command.AbstractApiCommand;
@@ -38,7 +39,7 @@ public class CityListCommand extends AbstractApiCommand<String> implements ApiCo
         String cityList = JsonUtils.getJsonString(s, "characterlist");
         // Unlike the address list, nothing is checked before parsing. Whatever fromJson yields,
         // possibly null, goes to the callback.
-        ArrayList<CityEntity> list = JsonUtils.fromJson(cityList, new com.google.gson.reflect.TypeToken<ArrayList<CityEntity>>(){}.getType());
+        ArrayList<CityEntity> list = JsonUtils.fromJson(cityList, new TypeToken<ArrayList<CityEntity>>(){}.getType());
         callback.onSuccess(list);
     }
 }

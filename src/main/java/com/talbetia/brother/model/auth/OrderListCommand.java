@@ -2,6 +2,7 @@ package com.talbetia.brother.model.auth;
 
 import android.content.Context;
 
+import com.google.gson.reflect.TypeToken;
 import com.talbetia.brother.model.api.ApiConstants;
 import com.talbetia.brother.model.api.BaseApiRequest;
 import com.talbetia.brother.model.command.AbstractApiCommand;
@@ -43,7 +44,7 @@ public class OrderListCommand extends AbstractApiCommand<String> implements ApiC
         String orderList = JsonUtils.getJsonString(s, "orderlist");
         // The "orderlist" field is parsed without a check. The callback may receive null instead
         // of an empty list.
-        ArrayList<OrderEntity> list = JsonUtils.fromJson(orderList, new com.google.gson.reflect.TypeToken<ArrayList<OrderEntity>>(){}.getType());
+        ArrayList<OrderEntity> list = JsonUtils.fromJson(orderList, new TypeToken<ArrayList<OrderEntity>>(){}.getType());
         callback.onSuccess(list);
     }
 }

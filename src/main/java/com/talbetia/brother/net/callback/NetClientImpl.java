@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -82,7 +83,7 @@ public class NetClientImpl implements NetClient {
                         // 401: the session is no longer valid, clear the user
                         if (apiResponse.getCode() == 401) {
                             OMApp.getDataManager().logout();
-                            org.greenrobot.eventbus.EventBus.getDefault().post("event_user_changed");
+                            EventBus.getDefault().post("event_user_changed");
                         }
                         notifyFailure(apiResponse.getCode(), apiResponse.getMessage());
                     }

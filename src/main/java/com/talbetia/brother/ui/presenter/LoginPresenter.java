@@ -24,6 +24,7 @@ import com.talbetia.brother.util.ToastUtils;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
+import org.greenrobot.eventbus.EventBus;
 
 public class LoginPresenter extends BasePresenter implements AuthView {
 
@@ -170,7 +171,7 @@ public class LoginPresenter extends BasePresenter implements AuthView {
         if (user == null || user.getUserId() <= 0) return;
         CacheUtils.putLong("user_id", user.getUserId());
         OMApp.getDataManager().setCurrentUser(user);
-        org.greenrobot.eventbus.EventBus.getDefault().post("event_user_changed");
+        EventBus.getDefault().post("event_user_changed");
         if (view instanceof LoginView) {
             ((LoginView) view).onLoginSuccess(user);
         }
